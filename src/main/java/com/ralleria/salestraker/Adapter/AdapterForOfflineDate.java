@@ -1,0 +1,144 @@
+package com.ralleria.salestraker.Adapter;
+
+import android.content.Context;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.ralleria.salestraker.Been.OfflineBean;
+import com.ralleria.salestraker.R;
+
+import java.util.List;
+
+/**
+ * Shows offline payment records: date added, customer, bank, invoice, other payment details and
+ * cash amount.
+ */
+public class AdapterForOfflineDate extends RecyclerView.Adapter<AdapterForOfflineDate.ViewHolder> {
+    Context mContext;
+    private List<OfflineBean> cartList;
+    OnItemClickListener mItemClickListener;
+
+    public AdapterForOfflineDate(Context mContext, List<OfflineBean> cartList) {
+        this.mContext = mContext;
+        this.cartList = cartList;
+    }
+    public void setOnItemClickListener(OnItemClickListener mItemClickListener) {
+        this.mItemClickListener = mItemClickListener;
+    }
+    /**
+     * Writes into adapter fields, not into the holder, so each new holder overwrites the views
+     * found for the one before.
+     */
+    private void initView(View itemView){
+        cardId=(LinearLayout) itemView.findViewById(R.id.card_id);
+        addedOn=(TextView)itemView.findViewById(R.id.added_on);
+        customerId=(TextView)itemView.findViewById(R.id.customer_id);
+        bankName=(TextView)itemView.findViewById(R.id.bank_name);
+        branchName=(TextView)itemView.findViewById(R.id.branch_name);
+        invoiceId=(TextView)itemView.findViewById(R.id.invoice_id);
+        otherPaymentType=(TextView)itemView.findViewById(R.id.other_payment_type);
+        otherPaymentNo=(TextView)itemView.findViewById(R.id.other_payment_no);
+        otherAmount=(TextView)itemView.findViewById(R.id.other_amount);
+        cashAmount=(TextView)itemView.findViewById(R.id.cash_amount);
+
+
+    }
+    @Override
+    public int getItemCount() {
+        int count = 0;
+        try {
+            count = cartList.size();
+        } catch (Exception ex) {
+            ex.printStackTrace();
+        }
+
+        return count;
+    }
+
+    @Override
+    public AdapterForOfflineDate.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+
+        // Create a new view
+        View v = LayoutInflater.from(parent.getContext())
+                .inflate(R.layout.layout_off_line, parent, false);
+        return new AdapterForOfflineDate.ViewHolder(v);
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return position;
+    }
+
+    @Override
+    public int getItemViewType(int position) {
+        return position;
+    }
+
+    /**
+     * The views filled here are the ones from the last holder created, not from the holder passed
+     * in.
+     */
+    @Override
+    public void onBindViewHolder(AdapterForOfflineDate.ViewHolder holder, final int position) {
+        final OfflineBean brandCodeBean= cartList.get(position);
+
+
+        // If no holder has been created yet, these fields are null; the catch then swallows the
+        // NullPointerException.
+        try {
+
+            addedOn.setText(brandCodeBean.getAdded_on());
+            customerId.setText(brandCodeBean.getCustomerID());
+            bankName.setText(brandCodeBean.getBank_name());
+            branchName.setText(brandCodeBean.getBranch_name());
+            invoiceId.setText(brandCodeBean.getInvoiceID());
+            otherPaymentType.setText(brandCodeBean.getOther_payment_type());
+            otherPaymentNo.setText(brandCodeBean.getOther_pay_number());
+            otherAmount.setText(brandCodeBean.getOther_pay_amount());
+            cashAmount.setText(brandCodeBean.getCash_amount());
+
+        }catch (Exception ex){
+            ex.printStackTrace();
+        }
+
+    }
+
+
+
+    public class ViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
+
+        public ViewHolder(View itemView) {
+            super(itemView);
+            // Called from the holder so the views found in this item are stored in the adapter
+            // fields.
+            AdapterForOfflineDate.this.initView(itemView);
+        }
+
+        @Override
+        public void onClick(View v) {
+
+        }
+    }
+    /**
+     * Shared by all rows: there is one set of view fields for the whole adapter.
+     */
+    private LinearLayout cardId;
+    private TextView addedOn;
+    private TextView customerId;
+    private TextView bankName;
+    private TextView branchName;
+    private TextView invoiceId;
+    private TextView otherPaymentType;
+    private TextView otherPaymentNo;
+    private TextView otherAmount;
+    private TextView cashAmount;
+    private TextView sms;
+    public interface OnItemClickListener {
+        void onItemClick(View view, int position);
+    }
+
+}

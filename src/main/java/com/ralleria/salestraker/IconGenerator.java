@@ -1,0 +1,8 @@
+package com.ralleria.salestraker;
+
+/**
+ * Holds no members.
+ */
+public class IconGenerator
+{
+}
