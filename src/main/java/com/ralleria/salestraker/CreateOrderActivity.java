@@ -377,12 +377,13 @@ public class CreateOrderActivity extends AppCompatActivity {
         }
 
         @Override
-        public void onBindViewHolder(final ViewHolder holder, final int position) {
-            // cartList is read at the same position as mValues, so it must hold at least as many
-            // entries as the visible list.
+        public void onBindViewHolder(final ViewHolder holder, final int filteredPosition) {
+            // A filtered row reads cartList and the Constant arrays at its product's position in
+            // the full list.
+            final int position = dictionaryWords.indexOf(mValues.get(filteredPosition));
             final GetProductBean bean = cartList.get(position);
             try {
-                holder.productname.setText(mValues.get(position).getName());
+                holder.productname.setText(mValues.get(filteredPosition).getName());
                 holder.salePrice.setText(Constant.FIRST_DETAIL_PRODUCT_SALE_PRICE[position]);
                 holder.editQty.setText(Constant.FIRST_EDITABLE_PRICE[position]);
                 holder.netSale.setText(Constant.FIRST_DETAIL_PRODUCT_NET_SALE[position]);
@@ -623,9 +624,7 @@ public class CreateOrderActivity extends AppCompatActivity {
             @Override
             protected void publishResults(CharSequence constraint,
                                           FilterResults results) {
-                // The adapter already shares filteredList, so only a refresh is needed. Row
-                // positions then index the Constant arrays by filtered position, not by original
-                // product index.
+                // The adapter already shares filteredList, so only a refresh is needed.
                 mAdapter.notifyDataSetChanged();
             }
         }

@@ -156,7 +156,7 @@ public class CustomerListActivity extends AppCompatActivity {
         viewMap.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent intent=new Intent(getApplicationContext(),CustomerMapActivity.class);
+                Intent intent=new Intent(getApplicationContext(),MapsActivity.class);
                 startActivity(intent);
 
             }

@@ -25,6 +25,7 @@ import com.ralleria.salestraker.Constent.Constant;
 import com.ralleria.salestraker.Constent.DialogLoader;
 import com.ralleria.salestraker.Fragment.DatePickerFragment;
 import com.ralleria.salestraker.WebserviceA.WE_reasons;
+import com.ralleria.salestraker.WebserviceA.WE_submit_due_dates;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -309,7 +310,7 @@ public class DueDateFragmentActivity extends AppCompatActivity{
 
         @Override
         protected String doInBackground(String... params) {
-            WE_reasons user = new WE_reasons();
+            WE_submit_due_dates user = new WE_submit_due_dates();
 
             String result = user.sendDetail(DueDateFragmentActivity.this, params[0]);
             return result;

@@ -36,7 +36,7 @@ public class HomeMainActivity extends AppCompatActivity {
                 Constant.LATITUDE, String.valueOf(gpsTracker.getLatitude()));
         Configuration.setSharedPrefrenceValue(getApplicationContext(), Constant.PREFS_NAME,
                 Constant.LONGITUDE, String.valueOf(gpsTracker.getLongitude()));
-        startService(new Intent(HomeMainActivity.this, MyService.class));
+        startService(new Intent(HomeMainActivity.this, MyService2.class));
         switchFirstFragment(new HomeFragment());
     }
 

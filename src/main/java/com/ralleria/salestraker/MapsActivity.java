@@ -45,8 +45,8 @@ public class MapsActivity extends FragmentActivity implements OnMapReadyCallback
     private LatLng mDummyLatLng;
     TextView iddd;
     CustomerAllocatedBean getAllocatedStore=new CustomerAllocatedBean();
-    // Image used for the store markers
-    private String ImageUrl = "http://203.0.113.10/esales_new/uploads/map_marker.png";
+    // Image used for the store markers, served beside the web service (Constant.WS_URL)
+    private String ImageUrl = Constant.WS_URL.replace("webservice/", "uploads/map_marker.png");
     private GoogleMap mGoogleMap;
     Context context;
     String title="";
@@ -54,11 +54,8 @@ public class MapsActivity extends FragmentActivity implements OnMapReadyCallback
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_maps2);
-        // initViews also calls getMapAsync, so onMapReady can run twice and add every marker
-        // twice.
+        // initViews asks for the map once.
         initViews();
-        SupportMapFragment mapFragment = (SupportMapFragment) getSupportFragmentManager().findFragmentById(R.id.map);
-        mapFragment.getMapAsync(this);
     }
 
     private void initViews() {

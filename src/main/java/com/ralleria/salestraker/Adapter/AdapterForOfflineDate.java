@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.ralleria.salestraker.Been.OfflineBean;
+import com.ralleria.salestraker.Been.PaymentCollectionBean;
 import com.ralleria.salestraker.R;
 
 import java.util.List;
@@ -19,10 +19,10 @@ import java.util.List;
  */
 public class AdapterForOfflineDate extends RecyclerView.Adapter<AdapterForOfflineDate.ViewHolder> {
     Context mContext;
-    private List<OfflineBean> cartList;
+    private List<PaymentCollectionBean> cartList;
     OnItemClickListener mItemClickListener;
 
-    public AdapterForOfflineDate(Context mContext, List<OfflineBean> cartList) {
+    public AdapterForOfflineDate(Context mContext, List<PaymentCollectionBean> cartList) {
         this.mContext = mContext;
         this.cartList = cartList;
     }
@@ -84,7 +84,7 @@ public class AdapterForOfflineDate extends RecyclerView.Adapter<AdapterForOfflin
      */
     @Override
     public void onBindViewHolder(AdapterForOfflineDate.ViewHolder holder, final int position) {
-        final OfflineBean brandCodeBean= cartList.get(position);
+        final PaymentCollectionBean brandCodeBean= cartList.get(position);
 
 
         // If no holder has been created yet, these fields are null; the catch then swallows the

@@ -6,7 +6,7 @@ import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.PagerAdapter;
 
 import com.ralleria.salestraker.Fragment.ListStoreFragment;
-import com.ralleria.salestraker.Fragment.MapsActivity;
+import com.ralleria.salestraker.Map.AllStoreMap;
 
 /**
  * Route pager with a fixed two tabs: the store list first, then the map.
@@ -29,7 +29,7 @@ public class PagerAdapterForRoute extends FragmentPagerAdapter {
             case 0:
                 return new ListStoreFragment();
             case 1:
-                MapsActivity tab2 = new MapsActivity();
+                AllStoreMap tab2 = new AllStoreMap();
                 return tab2;
             // Returns null for any position other than 0 or 1. This is unreachable while getCount
             // stays at 2.

@@ -6,7 +6,7 @@ import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.PagerAdapter;
 
 import com.ralleria.salestraker.Fragment.ListStoreFragment;
-import com.ralleria.salestraker.Fragment.MapsActivity;
+import com.ralleria.salestraker.Map.AllStoreMap;
 
 public class PagerAdapterForTab extends FragmentPagerAdapter{
  
@@ -29,7 +29,7 @@ public class PagerAdapterForTab extends FragmentPagerAdapter{
                           ListStoreFragment tab1=new ListStoreFragment();
                        return tab1;
                   case 1:
-                        MapsActivity tab2=new MapsActivity();
+                        AllStoreMap tab2=new AllStoreMap();
                         return tab2;
                    
                   

@@ -26,6 +26,7 @@ import com.ralleria.salestraker.Constent.Constant;
 import com.ralleria.salestraker.Constent.DialogLoader;
 import com.ralleria.salestraker.R;
 import com.ralleria.salestraker.WebserviceA.WE_reasons;
+import com.ralleria.salestraker.WebserviceA.WE_submit_due_dates;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -211,7 +212,7 @@ public class DueDateFragment extends Fragment {
 
         @Override
         protected String doInBackground(String... params) {
-            WE_reasons selectArea = new WE_reasons();
+            WE_submit_due_dates selectArea = new WE_submit_due_dates();
             final String result = selectArea.sendDetail(getActivity(), params[0]);
             return result;
         }

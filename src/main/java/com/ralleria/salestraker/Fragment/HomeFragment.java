@@ -30,7 +30,7 @@ import com.ralleria.salestraker.CustomSliderView;
 import com.ralleria.salestraker.CustomerListActivity;
 import com.ralleria.salestraker.HomeMainActivity;
 import com.ralleria.salestraker.MyRouteActivity;
-import com.ralleria.salestraker.MyService;
+import com.ralleria.salestraker.MyService2;
 import com.ralleria.salestraker.R;
 import com.ralleria.salestraker.WebserviceA.WE_update_status;
 import com.ralleria.salestraker.WebserviceA.WS_home;
@@ -95,7 +95,7 @@ public class HomeFragment extends Fragment implements BaseSliderView.OnSliderCli
         Configuration.setSharedPrefrenceValue(getActivity(), Constant.PREFS_NAME, Constant.LONGITUDE, String.valueOf(gpsTracker.getLongitude()));
 
         // The service is started every time this view is created, not only the first time.
-        getActivity().startService(new Intent(getActivity(), MyService.class));
+        getActivity().startService(new Intent(getActivity(), MyService2.class));
 
 
         try {
@@ -105,7 +105,7 @@ public class HomeFragment extends Fragment implements BaseSliderView.OnSliderCli
                 @Override
                 public void onClick(View v) {
 
-                    ((HomeMainActivity) getActivity()).switchFragment(new StoreListFragment());
+                    ((HomeMainActivity) getActivity()).switchFragment(new ListStoreFragment());
                     getActivity().overridePendingTransition(R.anim.enter_from_right, R.anim.exit_out_right);
                 }
             });

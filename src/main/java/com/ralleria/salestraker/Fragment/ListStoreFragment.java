@@ -176,18 +176,16 @@ public class ListStoreFragment extends Fragment {
     public void getStroList()
     {
         User_Cart_DB user_cart_db=new User_Cart_DB();
-        // This first result is discarded; only the second call on the next line feeds the adapter.
-        user_cart_db.getCartItems();
-        adapterForOrderOffer = new AdapterForStoreList(getActivity(),user_cart_db.getCartItems());
+        List<GetAllocatedStore> rows = user_cart_db.getCartItems();
+        adapterForOrderOffer = new AdapterForStoreList(getActivity(),rows);
         if (adapterForOrderOffer.getItemCount() > 0)
         {
             myStoreList.setAdapter(adapterForOrderOffer);
             llRecycler1.setVisibility(View.VISIBLE);
             llRecycler2.setVisibility(View.GONE);
-            // Same clear-then-add as the online path, but it writes getAllocatedStore.cartList,
-            // not the rows just read from the database.
+            // Same clear-then-add as the online path, writing back the rows just read.
             CheckIsStoreListClear();
-            AddCartItem(getAllocatedStore.cartList);
+            AddCartItem(rows);
         }
         else
         {
