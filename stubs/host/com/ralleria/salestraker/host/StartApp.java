@@ -69,14 +69,7 @@ public class StartApp {
             Activity activity = Robolectric.buildActivity(Class.forName(launcher.getComponent().getClassName())
                     .asSubclass(Activity.class), launcher).setup().get();
             idle(4000);
-            System.out.println("== " + activity.getClass().getSimpleName());
-            printTexts(activity.getWindow().getDecorView());
-            if (ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()) {
-                System.out.println("== dialog");
-                printTexts(ShadowDialog.getLatestDialog().getWindow().getDecorView());
-            }
-            File shot = screenshot(activity, new File(System.getProperty("shots", "target/screenshots")));
-            System.out.println("== screenshot " + shot.getPath());
+            show(activity);
         } finally {
             server.stop();
         }
@@ -137,7 +130,20 @@ public class StartApp {
         System.out.println("== signed in as " + user + ": " + (home != null ? home.getClass().getSimpleName() : "no"));
         if (home != null) {
             idle(3000);
+            show(home);
         }
+    }
+
+    /** Prints the texts of the activity (and of its open dialog) and writes its screenshot. */
+    static void show(Activity activity) throws Exception {
+        System.out.println("== " + activity.getClass().getSimpleName());
+        printTexts(activity.getWindow().getDecorView());
+        if (ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()) {
+            System.out.println("== dialog");
+            printTexts(ShadowDialog.getLatestDialog().getWindow().getDecorView());
+        }
+        File shot = screenshot(activity, new File(System.getProperty("shots", "target/screenshots")));
+        System.out.println("== screenshot " + shot.getPath());
     }
 
     /** Creates and shows the activity that this one started last, as the device would; null if none. */
