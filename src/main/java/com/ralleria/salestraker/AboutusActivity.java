@@ -1,44 +1,17 @@
 package com.ralleria.salestraker;
 
-import android.os.Bundle;
-import android.support.v7.app.AppCompatActivity;
-import android.support.v7.widget.Toolbar;
-import android.view.MenuItem;
-import android.widget.TextView;
-
 /**
- * About page: what the app is. One text from the string resources under a toolbar with the back arrow.
+ * About us page: what the app is, shown as the support page shows its text.
  */
-public class AboutusActivity extends AppCompatActivity {
+public class AboutusActivity extends SupportActivity {
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_info_page);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        setSupportActionBar(toolbar);
-        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        getSupportActionBar().setDisplayShowHomeEnabled(true);
-        getSupportActionBar().setHomeAsUpIndicator(R.drawable.back_btn_black);
-        getSupportActionBar().setTitle(R.string.screen_title_about);
-        TextView infoText = (TextView) findViewById(R.id.info_text);
-        infoText.setText(R.string.screen_about_text);
+    protected int titleRes() {
+        return R.string.screen_title_about;
     }
 
     @Override
-    public void onBackPressed() {
-        super.onBackPressed();
-        finish();
-    }
-
-    @Override
-    public boolean onOptionsItemSelected(MenuItem item) {
-        boolean ret = true;
-        if (item.getItemId() == android.R.id.home) {
-            onBackPressed();
-        } else {
-            ret = super.onOptionsItemSelected(item);
-        }
-        return ret;
+    protected int textRes() {
+        return R.string.screen_about_text;
     }
 }

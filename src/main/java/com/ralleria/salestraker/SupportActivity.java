@@ -8,8 +8,17 @@ import android.widget.TextView;
 
 /**
  * Support page: how to reach help. One text from the string resources under a toolbar with the back arrow.
+ * About us and Terms are the same page with their own title and text.
  */
 public class SupportActivity extends AppCompatActivity {
+
+    protected int titleRes() {
+        return R.string.screen_title_support;
+    }
+
+    protected int textRes() {
+        return R.string.screen_support_text;
+    }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -20,9 +29,9 @@ public class SupportActivity extends AppCompatActivity {
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setDisplayShowHomeEnabled(true);
         getSupportActionBar().setHomeAsUpIndicator(R.drawable.back_btn_black);
-        getSupportActionBar().setTitle(R.string.screen_title_support);
+        getSupportActionBar().setTitle(titleRes());
         TextView infoText = (TextView) findViewById(R.id.info_text);
-        infoText.setText(R.string.screen_support_text);
+        infoText.setText(textRes());
     }
 
     @Override
