@@ -11,7 +11,6 @@ import android.widget.TextView;
 
 import com.ralleria.salestraker.Constent.Constant;
 import com.ralleria.salestraker.WebserviceA.LoginWE;
-import com.ralleria.salestraker.databases.DB_Handler;
 import com.ralleria.salestraker.databases.DB_Manager;
 import com.ralleria.salestraker.host.StartApp;
 import com.ralleria.salestraker.stubserver.StubServer;
@@ -46,17 +45,17 @@ public abstract class AppTest {
         app = RuntimeEnvironment.getApplication();
         server = StubServer.start(0, new File("stubs/server/seed.json"));
         Constant.WS_URL = "http://127.0.0.1:" + server.getPort() + "/esales_new/webservice/";
-        // DB_Manager keeps the helper of the first application in a static field: give it this one's.
-        Field instance = DB_Manager.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
-        DB_Manager.initializeInstance(new DB_Handler());
         StartApp.grantLocation(StartApp.DEVICE_LAT, StartApp.DEVICE_LNG);
     }
 
     @After
-    public void stopServer() {
+    public void stopServer() throws Exception {
         server.stop();
+        // DB_Manager keeps its helper in a static field, which outlives this test's application:
+        // let the next application's onCreate open its own database.
+        Field instance = DB_Manager.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
     }
 
     /** Signs the seed user ravi (branch 1) in through the app's login call. */
