@@ -383,6 +383,8 @@ public class CreateOrderActivity extends AppCompatActivity {
             final int position = dictionaryWords.indexOf(mValues.get(filteredPosition));
             final GetProductBean bean = cartList.get(position);
             try {
+                holder.editQty.removeTextChangedListener(holder.qtyWatcher);
+                holder.ned.removeTextChangedListener(holder.nedWatcher);
                 holder.productname.setText(mValues.get(filteredPosition).getName());
                 holder.salePrice.setText(Constant.FIRST_DETAIL_PRODUCT_SALE_PRICE[position]);
                 holder.editQty.setText(Constant.FIRST_EDITABLE_PRICE[position]);
@@ -420,9 +422,7 @@ public class CreateOrderActivity extends AppCompatActivity {
                 }
                 quantity.setText(String.valueOf(finalQty));
                 netPrice.setText(String.valueOf(finalNetSale));
-                // A new watcher is added on every bind. Recycled holders keep the watchers from
-                // earlier positions, so one edit can update several rows.
-                holder.editQty.addTextChangedListener(new TextWatcher() {
+                holder.editQty.addTextChangedListener(holder.qtyWatcher = new TextWatcher() {
 
                     @Override
                     public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -506,7 +506,7 @@ public class CreateOrderActivity extends AppCompatActivity {
                     public void afterTextChanged(Editable s) {
                     }
                 });
-                holder.ned.addTextChangedListener(new TextWatcher() {
+                holder.ned.addTextChangedListener(holder.nedWatcher = new TextWatcher() {
 
                     @Override
                     public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -564,6 +564,7 @@ public class CreateOrderActivity extends AppCompatActivity {
             public TextView secondQty;
             public QuizObject1 mItem;
             public LinearLayout details;
+            TextWatcher qtyWatcher, nedWatcher;
 
             public ViewHolder(View view) {
 
