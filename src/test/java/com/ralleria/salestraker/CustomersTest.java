@@ -143,9 +143,10 @@ public class CustomersTest extends AppTest {
         ready("0");
         Activity screen = open(CustomerListActivity.class);
         screen.findViewById(R.id.map_btn).performClick();
-        // a store's marker is added once its image came from the server
+        // a store's marker is added once its image came from the server; the map also keeps its
+        // fixed marker at -37.813,144.962
         assertEquals("[Bansal Traders C1003 @28.6496,77.169, Gupta Kirana C1002 @28.6508,77.1921, "
-                + "Sharma General Store C1001 @28.653,77.1895, null @28.65,77.19]", markers(screen, 4));
+                + "Sharma General Store C1001 @28.653,77.1895, null @-37.813,144.962, null @28.65,77.19]", markers(screen, 5));
     }
 
     @Test
@@ -161,8 +162,8 @@ public class CustomersTest extends AppTest {
         assertTrue(shown.startsWith("Manoj Bansal\n") && shown.contains("\nDeepak Mehra\n"));
 
         customers.findViewById(R.id.map).performClick();
-        assertEquals("[Bansal Traders C1003 @28.6496,77.169, Mehra Provision Store C1004 @28.6445,77.178, null @28.65,77.19]",
-                markers(customers, 3));
+        assertEquals("[Bansal Traders C1003 @28.6496,77.169, Mehra Provision Store C1004 @28.6445,77.178, "
+                + "null @-37.813,144.962, null @28.65,77.19]", markers(customers, 4));
     }
 
     @Test
