@@ -620,12 +620,10 @@ public class StubServer implements HttpHandler {
         return success("Customer added", obj("customerID", c.customerID, "customer_code", c.customer_code));
     }
 
-    /** Changes the given keys of a customer allocated to the user; name, store_name, phone may not be emptied. */
+    /** Changes the given keys of a customer of the user (as all_customer lists them); name, store_name, phone may not be emptied. */
     private JsonObject editCustomer(JsonObject b) {
         StubState.User u = user(b);
-        StubState.Customer c = state.customer(req(b, "customerID"));
-        if (c == null) throw new Bad("Unknown customer");
-        if (!u.userID.equals(c.allocated_to)) throw new Bad("Customer does not belong to this user");
+        StubState.Customer c = reachable(u, req(b, "customerID"));
         JsonObject changed = obj("userID", u.userID, "customerID", c.customerID);
         Map<String, String> values = new LinkedHashMap<String, String>();
         for (String k : new String[]{"name", "store_name", "phone", "email", "address"}) {
