@@ -1,6 +1,5 @@
 package com.ralleria.salestraker.Adapter;
 
-import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -87,17 +86,7 @@ public class AdapterRootwiseCustomer extends RecyclerView.Adapter<AdapterRootwis
                 Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
                 intent.setClassName("com.google.android.apps.maps", "com.google.android.maps.MapsActivity");
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                try {
-                    mContext.startActivity(intent);
-                } catch (ActivityNotFoundException e) {
-                    // Without the Maps app, any app that views the address may open it.
-                    intent.setComponent(null);
-                    try {
-                        mContext.startActivity(intent);
-                    } catch (ActivityNotFoundException ex) {
-                        Toast.makeText(mContext, "No map application found", Toast.LENGTH_LONG).show();
-                    }
-                }
+                mContext.startActivity(intent);
             }
         });
     }
