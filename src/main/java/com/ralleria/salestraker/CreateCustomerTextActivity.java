@@ -1,5 +1,6 @@
 package com.ralleria.salestraker;
 
+import android.content.Context;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.support.design.widget.Snackbar;
@@ -70,14 +71,9 @@ public class CreateCustomerTextActivity extends AppCompatActivity {
         String name = customerName.getText().toString().trim();
         String storeName = customerStoreName.getText().toString().trim();
         String phone = customerPhone.getText().toString().trim();
-        if (name.isEmpty()) {
-            showMessage(getString(R.string.screen_msg_enter_name));
-        } else if (storeName.isEmpty()) {
-            showMessage(getString(R.string.screen_msg_enter_store_name));
-        } else if (phone.isEmpty()) {
-            showMessage(getString(R.string.screen_msg_enter_phone));
-        } else if (!Configuration.isInternetConnection(getApplicationContext())) {
-            showMessage(Constant.NO_INTERNET_MSG);
+        String missing = missingField(this, name, storeName, phone);
+        if (missing != null) {
+            showMessage(missing);
         } else {
             String userID = Configuration.getSharedPrefrenceValue(getApplicationContext(), Constant.USER_ID);
             String json = toJSon(userID, name, storeName, phone,
@@ -85,6 +81,23 @@ public class CreateCustomerTextActivity extends AppCompatActivity {
                     String.valueOf(gpsTracker.getLatitude()), String.valueOf(gpsTracker.getLongitude()));
             new SendingCustomer().execute(json);
         }
+    }
+
+    /**
+     * What keeps the customer form from being sent: an empty required field, or no connection;
+     * null when it can go. The edit form checks the same.
+     */
+    static String missingField(Context context, String name, String storeName, String phone) {
+        if (name.isEmpty()) {
+            return context.getString(R.string.screen_msg_enter_name);
+        } else if (storeName.isEmpty()) {
+            return context.getString(R.string.screen_msg_enter_store_name);
+        } else if (phone.isEmpty()) {
+            return context.getString(R.string.screen_msg_enter_phone);
+        } else if (!Configuration.isInternetConnection(context)) {
+            return Constant.NO_INTERNET_MSG;
+        }
+        return null;
     }
 
     private void showMessage(String message) {

@@ -146,14 +146,9 @@ public class EditCusomerListActivity extends AppCompatActivity {
         String name = editName.getText().toString().trim();
         String storeName = editStoreName.getText().toString().trim();
         String phone = editPhone.getText().toString().trim();
-        if (name.isEmpty()) {
-            showMessage(getString(R.string.screen_msg_enter_name));
-        } else if (storeName.isEmpty()) {
-            showMessage(getString(R.string.screen_msg_enter_store_name));
-        } else if (phone.isEmpty()) {
-            showMessage(getString(R.string.screen_msg_enter_phone));
-        } else if (!Configuration.isInternetConnection(getApplicationContext())) {
-            showMessage(Constant.NO_INTERNET_MSG);
+        String missing = CreateCustomerTextActivity.missingField(this, name, storeName, phone);
+        if (missing != null) {
+            showMessage(missing);
         } else {
             String userID = Configuration.getSharedPrefrenceValue(getApplicationContext(), Constant.USER_ID);
             String json = toJSon(userID, customerID, name, storeName, phone,
