@@ -163,7 +163,7 @@ public class CreateCustomerTextActivity extends AppCompatActivity {
             if ("success".equalsIgnoreCase(s)) {
                 Toast.makeText(getApplicationContext(), R.string.screen_msg_customer_created, Toast.LENGTH_LONG).show();
                 finish();
-            } else if (s == null || "failure".equalsIgnoreCase(s)) {
+            } else if ("failure".equalsIgnoreCase(s)) {
                 showMessage(getString(R.string.screen_msg_try_again));
             } else {
                 showMessage(s);

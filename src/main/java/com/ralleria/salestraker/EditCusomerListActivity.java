@@ -267,7 +267,7 @@ public class EditCusomerListActivity extends AppCompatActivity {
                 Toast.makeText(getApplicationContext(), R.string.screen_msg_customer_updated, Toast.LENGTH_LONG).show();
                 closeEditForm();
                 loadCustomers();
-            } else if (s == null || "failure".equalsIgnoreCase(s)) {
+            } else if ("failure".equalsIgnoreCase(s)) {
                 showMessage(getString(R.string.screen_msg_try_again));
             } else {
                 showMessage(s);
