@@ -141,8 +141,11 @@ public class HomedrableActivity extends AppCompatActivity
         TextView drowaddress = (TextView) headerLayout.findViewById(R.id.heading);
         CircleImageView circleImageView = (CircleImageView) headerLayout.findViewById(R.id.logo);
         drowName.setText(name);
-        drowaddress.setText(currentDate);
-        Picasso.with(getApplicationContext()).load(Configuration.getSharedPrefrenceValue(getApplicationContext(),Constant.IMAGE)).into(circleImageView);
+        // Picasso refuses an empty path, so a user without an image keeps the placeholder.
+        String image = Configuration.getSharedPrefrenceValue(getApplicationContext(),Constant.IMAGE);
+        if (image != null && !image.trim().isEmpty()) {
+            Picasso.with(getApplicationContext()).load(image).into(circleImageView);
+        }
 
 
         // initView must run before currentDate and the switch lookups that use heading and
@@ -155,9 +158,12 @@ public class HomedrableActivity extends AppCompatActivity
 
 
         currentDate();
+        drowaddress.setText(currentDate);
 
 
-        Picasso.with(getApplicationContext()).load(Configuration.getSharedPrefrenceValue(getApplicationContext(),Constant.IMAGE)).into(logo);
+        if (image != null && !image.trim().isEmpty()) {
+            Picasso.with(getApplicationContext()).load(image).into(logo);
+        }
 
 
 
@@ -367,6 +373,11 @@ public class HomedrableActivity extends AppCompatActivity
         onOffSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                // A switch put to the status already held (restored by checkStatus, or put back
+                // after a refused change) sends nothing.
+                if (isChecked == "1".equals(status)) {
+                    return;
+                }
 
                 try {
                     if (Configuration.isInternetConnection(getApplicationContext())) {
@@ -399,8 +410,8 @@ public class HomedrableActivity extends AppCompatActivity
                             }
                             else {
 
-                                // The switch stays checked on screen even though no status was
-                                // sent.
+                                // Nothing was sent, so the switch goes back off.
+                                onOffSwitch.setChecked(false);
                                 Toast.makeText(HomedrableActivity.this,"You are not in the office geo fence. Please try again",Toast.LENGTH_LONG).show();
 
                             }
@@ -416,14 +427,15 @@ public class HomedrableActivity extends AppCompatActivity
                             String outStation=Configuration.getSharedPrefrenceValue(getApplicationContext(), Constant.ATT_outstation);
 
                             // Checking out uses the same geofence; outside it and not outstation,
-                            // the switch shows off but the server and stored status are left
-                            // unchanged.
+                            // nothing is sent and the switch goes back on.
                             if(distance<=200.0||outStation.equalsIgnoreCase("Y"))
                             {
                                 status="0";
                                 String jsonData = toJSon(userId, "0");
                                 new UpdateStatus().execute(jsonData);
 
+                            } else {
+                                onOffSwitch.setChecked(true);
                             }
                         }
 
@@ -546,7 +558,7 @@ public class HomedrableActivity extends AppCompatActivity
         // returns NaN, which fails every distance <= 200.0 comparison.
         dist = Math.acos(dist);
         dist = 180.0 * dist / Math.PI;
-        dist = 60.0 * dist * 1.1515 * 1000.0;
+        dist = 60.0 * dist * 1.1515 * 1609.344;
         return (dist);
     }
 
@@ -1172,15 +1184,14 @@ public class HomedrableActivity extends AppCompatActivity
         }
 
 
-        /**
-         * Only a "success" answer hides the progress dialog here.
-         */
         protected void onPostExecute(String s) {
 
             try {
                 if (s.equalsIgnoreCase("success")) {
                     dialogLoader.hideProgressDialog();
 
+                } else {
+                    dialogLoader.hideProgressDialog();
                 }
 
             } catch (Exception e) {
@@ -1218,9 +1229,7 @@ public class HomedrableActivity extends AppCompatActivity
                     // here rather than from the response string.
                     status=Configuration.getSharedPrefrenceValue(getApplicationContext(), Constant.ATT_STATUS);
                     if (status.equalsIgnoreCase("1")) {
-                        // setChecked fires the switch listener when the state changes, so
-                        // restoring a checked state here sends another status update with a
-                        // geofence check.
+                        // The listener sends nothing for a state equal to status.
                         onOffSwitch.setChecked(true);
 
                     }

@@ -62,8 +62,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
     Branch_Bean branch_bean= new Branch_Bean();
     private TextView branchText;
     /**
-     * Stays empty until a branch is picked from the popup; validate does not check it, so an empty
-     * branch ID can be stored and sent.
+     * Stays empty until a branch is picked from the popup; validate refuses it while empty.
      */
     private String branchID="";
     GPSTracker gpsTracker;
@@ -161,10 +160,9 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
                         Configuration.setSharedPrefrenceValue(getApplicationContext(), Constant.PREFS_NAME,
                                 Constant.BRANCH_ID, branchID);
 
-                        // The device ID argument is the fixed string "123", not the deviceID field
-                        // read in init.
+                        // The device ID is the ANDROID_ID read in init.
                         String jsonData = toJSon(userName.getText().toString().trim(),passText.getText().toString().trim(),
-                                branchID,"123",deviceToken);
+                                branchID,deviceID,deviceToken);
                         if(deviceToken!=null) {
                             new LoginActivity.SendingData().execute(jsonData);
                         }
@@ -198,6 +196,13 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
             valid = false;
         } else {
             userName.setError(null);
+        }
+
+        if (branchID.isEmpty()){
+            branchText.setError("Select your branch");
+            valid = false;
+        } else {
+            branchText.setError(null);
         }
         return valid;
     }
@@ -343,10 +348,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
                 if (s.equalsIgnoreCase("success")) {
                     dialogLoader.hideProgressDialog();
 
-                    // Starts the home screen once here, and addLoginItem starts it again with
-                    // CLEAR_TOP and NEW_TASK.
-                    Intent categoryInfo = new Intent(getApplicationContext(), HomedrableActivity.class);
-                    startActivity(categoryInfo);
+                    // addLoginItem starts the home screen, with CLEAR_TOP and NEW_TASK.
                     // Clearing before the insert keeps only the latest login row in the table.
                     clearLoginTable();
 

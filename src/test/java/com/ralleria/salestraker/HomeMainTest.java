@@ -40,6 +40,8 @@ public class HomeMainTest extends AppTest {
         signIn();
         HomeMainActivity home = open(HomeMainActivity.class);
         assertTrue(((SliderLayout) home.findViewById(R.id.slider)).getCurrentSlider() instanceof CustomSliderView);
+        // one indicator dot a slide: each of the three banners is added once
+        assertEquals(3, ((SliderLayout) home.findViewById(R.id.slider)).getPagerIndicator().getChildCount());
         String texts = texts(home);
         assertTrue(texts.contains(java.time.LocalDate.now() + "\nStart: \nEnd:On going\n"));
         assertTrue(texts.contains(FIGURES + " Attended Call \n0\nTotal Call \n3\n"));

@@ -72,6 +72,10 @@ public class HomeScreenTest extends AppTest {
         HomedrableActivity cached = home();
         assertEquals("31250.00 30000.00 1250.00 1250.00", figures(cached));
         assertTrue(text(cached, R.id.activitys).contains("Attended Call \n0"));
+
+        // a user without an image keeps the placeholder
+        signIn("arjun", "arjun@123", "2");
+        assertEquals("Welcome, Arjun Mehta", text(home(), R.id.sub_headding));
     }
 
     @Test
@@ -95,7 +99,7 @@ public class HomeScreenTest extends AppTest {
 
     @Test
     public void attendanceKeepsToTheGeofence() throws Exception {
-        StartApp.grantLocation(28.6600, 77.1909);
+        StartApp.grantLocation(28.6544, 77.1909); // 278 m north of the office, whose radius is 200 m
         signIn();
         HomedrableActivity home = home();
         attendance(home).performClick();

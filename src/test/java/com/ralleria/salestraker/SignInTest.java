@@ -3,6 +3,7 @@ package com.ralleria.salestraker;
 import android.app.Activity;
 import android.app.Dialog;
 import android.database.Cursor;
+import android.provider.Settings;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -46,6 +47,7 @@ public class SignInTest extends AppTest {
 
     @Test
     public void branchesAndSignIn() throws Exception {
+        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "5f3a9c1e7b2d4e60");
         login = open(LoginActivity.class);
         login.findViewById(R.id.branch).performClick();
         ListView list = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.location_list);
@@ -60,6 +62,7 @@ public class SignInTest extends AppTest {
         assertEquals("101", pref(Constant.USER_ID));
         assertEquals("1", pref(Constant.BRANCH_ID));
         assertEquals("101", server.logins().get(0).get("userID").getAsString());
+        assertEquals("5f3a9c1e7b2d4e60", server.logins().get(0).get("deviceID").getAsString());
         Cursor rows = DB_Manager.getInstance().openDatabase().rawQuery("SELECT userID, name FROM login_db", null);
         assertEquals(1, rows.getCount());
         rows.moveToFirst();
@@ -79,6 +82,9 @@ public class SignInTest extends AppTest {
     @Test
     public void badCredentialsAreRefused() throws Exception {
         login = open(LoginActivity.class);
+        enter(null, "ravi", "ravi@123");
+        assertFalse(refused());
+        assertEquals("Select your branch", String.valueOf(((TextView) login.findViewById(R.id.branch)).getError()));
         enter("Delhi - Karol Bagh", "ravi", "");
         assertTrue(refused());
         enter(null, "", "ravi@123");

@@ -187,7 +187,6 @@ public class HomeFragment extends Fragment implements BaseSliderView.OnSliderCli
                     .putString("extra", name);
 
             mDemoSlider.addSlider(textSliderView);
-            mDemoSlider.addSlider(textSliderView);
 
 
         }

@@ -2,7 +2,7 @@ package com.ralleria.salestraker.webservices;
 
 public class Constants {
 
-    public static final String BASE_URL = "http://203.0.113.10/esale/webservice/";
+    public static final String BASE_URL = "https://203.0.113.10/esale/webservice/";
     public static final String API_KEY = "YOUR_API_KEY";
 
 
