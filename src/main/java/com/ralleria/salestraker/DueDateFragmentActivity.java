@@ -107,10 +107,10 @@ public class DueDateFragmentActivity extends AppCompatActivity{
         submit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Only the reason and the note are checked. The due date can still hold its
-                // initial text. When offline, nothing is sent and no message appears.
+                // The reason, the note and a picked due date (not the "Select date" placeholder)
+                // are required. When offline, nothing is sent and no message appears.
                 if (!reason.getText().toString().isEmpty()&&!message.getText().toString().isEmpty()
-                  ){
+                  &&!dueDate.getText().toString().equals("Select date")){
                     if (Configuration.isInternetConnection(DueDateFragmentActivity.this)) {
                         String userID = Configuration.getSharedPrefrenceValue(DueDateFragmentActivity.this, Constant.USER_ID);
                         // If the intent has no "invoiceID" extra this is null, and JSONObject.put

@@ -255,8 +255,8 @@ public class FragmentInvoiceDetailsActivity extends AppCompatActivity {
 
     /**
      * Spherical law of cosines: the central angle in degrees, times 60 nautical miles per degree,
-     * times 1.1515 statute miles, times 1000. One degree of longitude on the equator gives 60 *
-     * 1.1515 * 1000 = 69090.
+     * times 1.1515 statute miles, times 1609.344 metres a mile. One degree of longitude on the
+     * equator gives about 111190 metres.
      */
     private double distanceBetween(double lat1, double lng1, double lat2, double lng2) {
         // Despite its name this is the longitude difference, which the formula needs.
@@ -268,7 +268,7 @@ public class FragmentInvoiceDetailsActivity extends AppCompatActivity {
         a = Math.acos(a);
         double b = a;
         b = (b * 180.0) / Math.PI;
-        b = 60 * b * 1.1515 * 1000;
+        b = 60 * b * 1.1515 * 1609.344;
         return b;
     }
 

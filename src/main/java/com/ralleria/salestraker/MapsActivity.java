@@ -99,14 +99,18 @@ public class MapsActivity extends FragmentActivity implements OnMapReadyCallback
             }
 
             if (mMap != null) {
-                // Double.valueOf throws if the saved coordinate is missing or not numeric; nothing
-                // catches that here.
-                MarkerOptions marker1 = new MarkerOptions().position(
-                        new LatLng(Double.valueOf(Configuration.getSharedPrefrenceValue(getApplicationContext(), Constant.LATITUDE)), Double.valueOf(Configuration.getSharedPrefrenceValue(getApplicationContext(), Constant.LONGITUDE))));
-                marker1.icon(BitmapDescriptorFactory.fromResource(R.drawable.pin));
-                mMap.addMarker(marker1);
-                // Zoom level 14 centres the view on the saved position of the user.
-                mMap.moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(Double.valueOf(Configuration.getSharedPrefrenceValue(getApplicationContext(), Constant.LATITUDE)), Double.valueOf(Configuration.getSharedPrefrenceValue(getApplicationContext(), Constant.LONGITUDE))), 14.0f));
+                // Double.valueOf throws if the saved coordinate is missing or not numeric; the
+                // pin and the camera move are then skipped.
+                try {
+                    MarkerOptions marker1 = new MarkerOptions().position(
+                            new LatLng(Double.valueOf(Configuration.getSharedPrefrenceValue(getApplicationContext(), Constant.LATITUDE)), Double.valueOf(Configuration.getSharedPrefrenceValue(getApplicationContext(), Constant.LONGITUDE))));
+                    marker1.icon(BitmapDescriptorFactory.fromResource(R.drawable.pin));
+                    mMap.addMarker(marker1);
+                    // Zoom level 14 centres the view on the saved position of the user.
+                    mMap.moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(Double.valueOf(Configuration.getSharedPrefrenceValue(getApplicationContext(), Constant.LATITUDE)), Double.valueOf(Configuration.getSharedPrefrenceValue(getApplicationContext(), Constant.LONGITUDE))), 14.0f));
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
                 mMap.setOnMyLocationChangeListener(new GoogleMap.OnMyLocationChangeListener() {
                     @Override
                     public void onMyLocationChange(Location location) {

@@ -107,6 +107,14 @@ public class CustomersTest extends AppTest {
 
         assertTrue(texts(open(OrderDashboardActivity.class)).contains("VISITED CUSTOMER \n1"));
         assertTrue(texts(open(FragmentVisiterStoreActivity.class)).contains("Sharma General Store"));
+
+        // offline, a tap sends nothing and the buttons stay for a retry
+        offline();
+        row(screen, 1, R.id.view_customet).performClick();
+        row(screen, 1, R.id.check_out).performClick();
+        assertEquals(View.VISIBLE, row(screen, 1, R.id.view_customet).getVisibility());
+        assertEquals(View.VISIBLE, row(screen, 1, R.id.check_out).getVisibility());
+        assertEquals(2, server.checkins().size());
     }
 
     @Test
@@ -147,6 +155,12 @@ public class CustomersTest extends AppTest {
         // fixed marker at -37.813,144.962
         assertEquals("[Bansal Traders C1003 @28.6496,77.169, Gupta Kirana C1002 @28.6508,77.1921, "
                 + "Sharma General Store C1001 @28.653,77.1895, null @-37.813,144.962, null @28.65,77.19]", markers(screen, 5));
+        // no saved position yet: the stores are shown without the pin
+        setPref(Constant.LATITUDE, null);
+        screen.findViewById(R.id.map_btn).performClick();
+        FragmentActivity noPin = (FragmentActivity) follow(screen);
+        idleUntil(() -> map(noPin).getMarkers().size() >= 4);
+        assertEquals(4, map(noPin).getMarkers().size());
     }
 
     @Test

@@ -11,6 +11,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.Spinner;
+import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.ralleria.salestraker.Been.GetAllocatedStore;
@@ -64,6 +65,8 @@ public class PaymentTest extends AppTest {
         submit(screen, "Please verify you are collecting Cash Rs. 5000 And DD/Cheque  Rs.");
         assertEquals(1, server.payments().size());
         assertEquals("7500.00", server.arAmount("501"));
+        // metres from the device to the customer's stored position
+        assertEquals(183, Math.round(Double.parseDouble(server.payments().get(0).get("distance").getAsString())));
         String home = texts(follow(screen));
         assertTrue(home, home.contains("Pending collection\n26250.00"));
         assertTrue(home, home.contains("Today's collection\n5000.00"));
@@ -113,9 +116,16 @@ public class PaymentTest extends AppTest {
             assertFalse("503".equals(row.getInvoiceID()));
         }
         Activity home = follow(screen);
-        String listed = texts(open(OfflineDateActivity.class));
+        Activity offlineList = open(OfflineDateActivity.class);
+        String listed = texts(offlineList);
         assertTrue(listed, listed.contains("Customer ID\n2\nInvoice ID\n503\nCash (Rs.)\n1000\nOther payment\nCHECK\n"
                 + "Cheque / DD no.\nCHQ778\nOther amount (Rs.)\n600\n"));
+        // a holder created ahead of its bind shows its own row
+        RecyclerView rows = (RecyclerView) offlineList.findViewById(R.id.offline_list);
+        RecyclerView.ViewHolder ahead = rows.getAdapter().createViewHolder(rows, 0);
+        rows.getAdapter().createViewHolder(rows, 0);
+        rows.getAdapter().bindViewHolder(ahead, 0);
+        assertEquals("CHQ778", ((TextView) ahead.itemView.findViewById(R.id.other_payment_no)).getText().toString());
         shadowOf(manager).setActiveNetworkInfo(network);
         home.findViewById(R.id.sync).performClick();
         idle();
@@ -154,5 +164,11 @@ public class PaymentTest extends AppTest {
         assertEquals("20-2-2025", due.get("due_date").getAsString());
         assertEquals("Cash not ready", due.get("reason").getAsString());
         assertEquals("Owner pays after Diwali", due.get("note").getAsString());
+        // the date field is back to its placeholder: a second note alone is refused
+        type(screen, R.id.message, "Second visit");
+        screen.findViewById(R.id.submit).performClick();
+        idle();
+        assertEquals("All fields are required", ShadowToast.getTextOfLatestToast());
+        assertEquals(1, server.dueDates().size());
     }
 }

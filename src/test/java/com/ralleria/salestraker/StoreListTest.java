@@ -5,6 +5,8 @@ import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
 
 import com.google.android.gms.maps.SupportMapFragment;
 import com.google.android.gms.maps.model.Marker;
@@ -81,8 +83,15 @@ public class StoreListTest extends AppTest {
         String json = AdapterForAllocatedCustmer.toJSon("101", "1", "28.6530", "77.1895", "checkin");
         assertEquals("success", new WE_Checkin().sendDetail(app, json));
         assertEquals(1, server.checkins().size());
-        String shown = texts(open(FragmentVisiterStoreActivity.class));
+        Activity visited = open(FragmentVisiterStoreActivity.class);
+        String shown = texts(visited);
         assertTrue(shown, shown.contains("Store Code:     C1001"));
+        // a holder created ahead of its bind shows its own row
+        RecyclerView rows = (RecyclerView) visited.findViewById(R.id.otdlist);
+        RecyclerView.ViewHolder ahead = rows.getAdapter().createViewHolder(rows, 0);
+        rows.getAdapter().createViewHolder(rows, 0);
+        rows.getAdapter().bindViewHolder(ahead, 0);
+        assertEquals("Store Code:     C1001", ((TextView) ahead.itemView.findViewById(R.id.store_code)).getText().toString());
         assertTrue(shown, shown.contains("Invoice No.     INV/24-25/0501,INV/24-25/0502"));
         assertTrue(shown, shown.contains("AR Amount        12500.00,3400.00"));
         Activity home = open(HomeMainActivity.class);

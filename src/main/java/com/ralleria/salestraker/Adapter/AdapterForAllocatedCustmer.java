@@ -99,16 +99,16 @@ public class AdapterForAllocatedCustmer extends RecyclerView.Adapter<AdapterForA
                 @Override
                 public void onClick(View v) {
                     try {
-                        // With no connection nothing is sent, but the button is still hidden
-                        // below, so the user cannot retry from this row.
+                        // With no connection nothing is sent and the button stays, so the user
+                        // can retry from this row.
                         if (Configuration.isInternetConnection(mContext)){
                             String userId=Configuration.getSharedPrefrenceValue(mContext,Constant.USER_ID);
                             String checkinData=toJSon(userId,brandCodeBean.getCustomerID(),latitude,longitude,"checkin");
                             new SendingCity().execute(checkinData);
+                            // Hiding happens right after queuing, before the server answers, so a
+                            // failed send leaves the button hidden.
+                            holder.viewCustomet.setVisibility(View.GONE);
                         }
-                        // Hiding happens right after queuing, before the server answers, so a
-                        // failed send leaves the button hidden.
-                        holder.viewCustomet.setVisibility(View.GONE);
                     }catch (Exception ex){
                         ex.printStackTrace();
                     }
@@ -122,8 +122,8 @@ public class AdapterForAllocatedCustmer extends RecyclerView.Adapter<AdapterForA
                             String userId=Configuration.getSharedPrefrenceValue(mContext,Constant.USER_ID);
                             String checkinDataCheckout=toJSon(userId,brandCodeBean.getCustomerID(),latitude,longitude,"checkout");
                             new SendingCity().execute(checkinDataCheckout);
+                            holder.check_out.setVisibility(View.GONE);
                         }
-                        holder.check_out.setVisibility(View.GONE);
                     }catch (Exception ex){
                         ex.printStackTrace();
                     }

@@ -30,8 +30,7 @@ public class AdapterForOfflineDate extends RecyclerView.Adapter<AdapterForOfflin
         this.mItemClickListener = mItemClickListener;
     }
     /**
-     * Writes into adapter fields, not into the holder, so each new holder overwrites the views
-     * found for the one before.
+     * Points the adapter fields at the views of one row's holder.
      */
     private void initView(View itemView){
         cardId=(LinearLayout) itemView.findViewById(R.id.card_id);
@@ -79,16 +78,14 @@ public class AdapterForOfflineDate extends RecyclerView.Adapter<AdapterForOfflin
     }
 
     /**
-     * The views filled here are the ones from the last holder created, not from the holder passed
-     * in.
+     * The fields are pointed at the bound holder's views before they are filled.
      */
     @Override
     public void onBindViewHolder(AdapterForOfflineDate.ViewHolder holder, final int position) {
         final PaymentCollectionBean brandCodeBean= cartList.get(position);
+        initView(holder.itemView);
 
 
-        // If no holder has been created yet, these fields are null; the catch then swallows the
-        // NullPointerException.
         try {
 
             addedOn.setText(brandCodeBean.getAdded_on());
@@ -124,7 +121,8 @@ public class AdapterForOfflineDate extends RecyclerView.Adapter<AdapterForOfflin
         }
     }
     /**
-     * Shared by all rows: there is one set of view fields for the whole adapter.
+     * Shared by all rows: there is one set of view fields for the whole adapter, pointed at the
+     * row being bound.
      */
     private LinearLayout cardId;
     private TextView addedOn;

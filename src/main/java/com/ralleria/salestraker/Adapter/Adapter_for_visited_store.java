@@ -41,8 +41,8 @@ public class Adapter_for_visited_store extends RecyclerView.Adapter<Adapter_for_
     }
 
     /**
-     * Overwrites the shared view fields with the views of the newest holder. onBindViewHolder
-     * writes into these fields, not into the holder passed to it.
+     * Points the shared view fields at the views of one row; onBindViewHolder points them at the
+     * holder passed to it before writing into them.
      */
     private void initView(View view) {
         image = (ImageView) view.findViewById(R.id.image);
@@ -92,10 +92,13 @@ public class Adapter_for_visited_store extends RecyclerView.Adapter<Adapter_for_
     @Override
     public void onBindViewHolder(ViewHolder holder, int position) {
         final VisitedListBean visitedListBean = cartList.get(position);
+        initView(holder.itemView);
         try {
-            // Picasso loads the customer image asynchronously into whichever ImageView the shared
-            // field points to at bind time.
-            Picasso.with(mContext).load(visitedListBean.getCustomer_image()).into(image);
+            // Picasso loads the customer image asynchronously into this row's ImageView; it
+            // refuses an empty path, so a store without an image keeps the placeholder.
+            if (visitedListBean.getCustomer_image() != null && !visitedListBean.getCustomer_image().trim().isEmpty()) {
+                Picasso.with(mContext).load(visitedListBean.getCustomer_image()).into(image);
+            }
             storeName.setText("Store Name:     " + visitedListBean.getStore_name());
             storeCode.setText("Store Code:     " + visitedListBean.getCustomer_code());
             invoiceNo.setText("Invoice No.     " + visitedListBean.getInvoice_no());

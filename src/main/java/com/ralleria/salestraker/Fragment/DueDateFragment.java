@@ -93,7 +93,8 @@ public class DueDateFragment extends Fragment {
             @Override
             public void onClick(View v) {
                 if ((!reason.getText().toString().isEmpty()
-                        && !message.getText().toString().isEmpty())) {
+                        && !message.getText().toString().isEmpty()
+                        && !dueDate.getText().toString().equals("Select date"))) {
                     if (Configuration.isInternetConnection(getActivity())) {
                         String userID = Configuration.getSharedPrefrenceValue(getActivity(), Constant.USER_ID);
                         String invoiceID = getArguments().getString("invoiceID");

@@ -241,15 +241,15 @@ public class FragmentInvoiceDetails extends Fragment {
     // great-circle distance in metres
     private double distanceBetween(double lat1, double lon1, double lat2, double lon2){
         // Spherical law of cosines. The acos result is converted to degrees of arc, then
-        // multiplied by 60 and 1.1515, then by 1000.
+        // multiplied by 60 and 1.1515 (statute miles), then by 1609.344 (metres a mile).
         double theta = lon1 - lon2;
         double dist = Math.sin(deg2rad(lat1)) * Math.sin(deg2rad(lat2)) + Math.cos(deg2rad(lat1)) * Math.cos(deg2rad(lat2)) * Math.cos(deg2rad(theta));
         dist = Math.acos(dist);
         dist = 180.0 * dist / Math.PI;
         // Worked example: 1 degree of arc gives 1 * 60 * 1.1515 = 69.09, and after the next line
-        // that becomes 69090.
+        // that becomes about 111190.
         dist = dist * 60 * 1.1515;
-        dist = (dist * 1000);
+        dist = (dist * 1609.344);
 
         return (dist);
     }
