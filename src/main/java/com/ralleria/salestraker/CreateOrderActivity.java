@@ -40,6 +40,7 @@ import com.ralleria.salestraker.WebserviceA.WE_submit_order;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -272,9 +273,10 @@ public class CreateOrderActivity extends AppCompatActivity {
                                         // final_price.
                                         String jsonData = toJSon(cutomerID,userID,"1",netPrice.getText().toString(),editReferralCode.getText().toString(), wholeArray, ned);
                                         new ConfirmOrder().execute(jsonData);
-                                        // Only the confirmation alert is dismissed here; the
-                                        // referral popup stays open behind it.
+                                        // Both the confirmation alert and the referral popup
+                                        // behind it close.
                                         dialog.dismiss();
+                                        CreateOrderActivity.this.dialog.dismiss();
                                     } catch (Exception e) {
                                         e.printStackTrace();
                                     }
@@ -388,6 +390,7 @@ public class CreateOrderActivity extends AppCompatActivity {
                 holder.productname.setText(mValues.get(filteredPosition).getName());
                 holder.salePrice.setText(Constant.FIRST_DETAIL_PRODUCT_SALE_PRICE[position]);
                 holder.editQty.setText(Constant.FIRST_EDITABLE_PRICE[position]);
+                holder.ned.setText(Constant.nedMap.get(Constant.FIRST_DETAIL_PRODUCT_ID[position]));
                 holder.netSale.setText(Constant.FIRST_DETAIL_PRODUCT_NET_SALE[position]);
                 holder.secondQty.setText("(Qty :"+Constant.FIRST_DETAIL_PRODUCT_QTY[position]+")");
                 holder.skuItem.setText("("+Constant.FIRST_SKU_SIZE[position]+Constant.FIRST_SKU_UNIT[position]+")");
@@ -445,7 +448,7 @@ public class CreateOrderActivity extends AppCompatActivity {
                                 // Net sale for the row is quantity times sale price, formatted to
                                 // two decimals. For example, 3 units at 12.50 gives "37.50".
                                 Double finalValue = Double.valueOf(holder.editQty.getText().toString()) * Double.valueOf(Constant.FIRST_DETAIL_PRODUCT_SALE_PRICE[position]);
-                                Constant.FIRST_DETAIL_PRODUCT_NET_SALE[position] = String.format("%.2f", finalValue);
+                                Constant.FIRST_DETAIL_PRODUCT_NET_SALE[position] = String.format(Locale.US, "%.2f", finalValue);
                                 holder.netSale.setText(Constant.FIRST_DETAIL_PRODUCT_NET_SALE[position]);
 
                                 // This loop runs over the sale-price array but indexes
@@ -478,7 +481,7 @@ public class CreateOrderActivity extends AppCompatActivity {
                         } else {
                             Constant.FIRST_EDITABLE_PRICE[position] = "0";
                             Double finalValue = Double.valueOf("0") * Double.valueOf(Constant.FIRST_DETAIL_PRODUCT_SALE_PRICE[position]);
-                            Constant.FIRST_DETAIL_PRODUCT_NET_SALE[position] = String.format("%.2f", finalValue);
+                            Constant.FIRST_DETAIL_PRODUCT_NET_SALE[position] = String.format(Locale.US, "%.2f", finalValue);
                             holder.netSale.setText(Constant.FIRST_DETAIL_PRODUCT_NET_SALE[position]);
 
                             for (int i = 0; i < Constant.FIRST_DETAIL_PRODUCT_SALE_PRICE.length; i++) {
@@ -497,7 +500,7 @@ public class CreateOrderActivity extends AppCompatActivity {
                             quantity.setText(String.valueOf(finalQty));
                             // Only this path formats the total net sale to two decimals; the other
                             // paths show the raw double.
-                            netPrice.setText(String.format("%.2f", finalNetSale));
+                            netPrice.setText(String.format(Locale.US, "%.2f", finalNetSale));
 
                         }
                     }
@@ -517,8 +520,8 @@ public class CreateOrderActivity extends AppCompatActivity {
                     public void onTextChanged(CharSequence s, int start, int before, int count) {
                         InputMethodManager imm = (InputMethodManager) mContext.getSystemService(INPUT_METHOD_SERVICE);
                         imm.showSoftInput(holder.ned, InputMethodManager.SHOW_IMPLICIT);
-                        // An emptied box leaves the last entered value in nedMap, so it is still
-                        // sent with the order.
+                        // An emptied box removes the product's entry from nedMap, so no NED is sent
+                        // for it.
                         if (!holder.ned.getText().toString().isEmpty()) {
                             try {
                                 // Entries are keyed by product ID, so editing the same row again
@@ -530,6 +533,8 @@ public class CreateOrderActivity extends AppCompatActivity {
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
+                        } else {
+                            Constant.nedMap.remove(Constant.FIRST_DETAIL_PRODUCT_ID[position]);
                         }
                     }
 
@@ -597,35 +602,37 @@ public class CreateOrderActivity extends AppCompatActivity {
 
             @Override
             protected FilterResults performFiltering(CharSequence constraint) {
-                // filteredList is the adapter's own backing list, so it is cleared and refilled in
-                // place rather than replaced. This runs on the filter's worker thread while the
-                // list is also read on the UI thread.
-                filteredList.clear();
+                // This runs on the filter's worker thread, so the matches go into a new list;
+                // publishResults copies them into filteredList, the adapter's own backing list,
+                // on the UI thread.
+                final List<QuizObject1> found = new ArrayList<QuizObject1>();
                 final Filter.FilterResults results = new Filter.FilterResults();
                 // An empty query restores the full list. Otherwise names are matched by prefix,
                 // ignoring case.
                 if (constraint.length() == 0) {
-                    filteredList.addAll(dictionaryWords);
+                    found.addAll(dictionaryWords);
                 } else {
                     final String filterPattern = constraint.toString().toLowerCase();
                     for (final QuizObject1 mWords : dictionaryWords) {
                         // The upper-case check only adds matches when the pattern itself holds no
                         // lower-case letters, which the lower-cased pattern already covers.
                         if (mWords.getName().toLowerCase().startsWith(filterPattern)|| mWords.getName().toUpperCase().startsWith(filterPattern)) {
-                            filteredList.add(mWords);
+                            found.add(mWords);
                         }
                     }
                 }
-                System.out.println("Count Number " + filteredList.size());
-                results.values = filteredList;
-                results.count = filteredList.size();
+                System.out.println("Count Number " + found.size());
+                results.values = found;
+                results.count = found.size();
                 return results;
             }
 
             @Override
             protected void publishResults(CharSequence constraint,
                                           FilterResults results) {
-                // The adapter already shares filteredList, so only a refresh is needed.
+                // The adapter shares filteredList, so it is refilled and refreshed.
+                filteredList.clear();
+                filteredList.addAll((List<QuizObject1>) results.values);
                 mAdapter.notifyDataSetChanged();
             }
         }

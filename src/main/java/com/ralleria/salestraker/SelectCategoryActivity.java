@@ -134,7 +134,8 @@ public class SelectCategoryActivity extends AppCompatActivity {
                 // At least one category must be ticked before products are requested for it.
                 if (Constant.selectedItemBeans.size()>0) {
                     String userId = Configuration.getSharedPrefrenceValue(getApplicationContext(), Constant.USER_ID);
-                    // Sends the joined ID string built on submit, for example "3,7".
+                    // Sends the ticked IDs, joined as on submit, for example "3,7".
+                    categoruID = Constant.selectedItemBeans.toString().replace("[", "").replace("]", "").replace(" ", "");
                     String jsonData = toJSon(categoruID);
                     GetFilterProducts getProducts = new GetFilterProducts();
                     getProducts.execute(jsonData);
@@ -290,8 +291,10 @@ public class SelectCategoryActivity extends AppCompatActivity {
             }catch (Exception e){
                 e.printStackTrace();
             }
-            // Setting the listener replaces the one from an earlier bind of this recycled holder.
-            // Each row therefore reports only the position it was last bound to.
+            // The earlier bind's listener is dropped before the box shows this category's
+            // selection, and the new one reports only the position it is bound to.
+            holder.itemCheck.setOnCheckedChangeListener(null);
+            holder.itemCheck.setChecked(Constant.selectedItemBeans.contains(mValues.get(position).getCategoryID()));
             holder.itemCheck.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 @Override
                 public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
@@ -336,14 +339,14 @@ public class SelectCategoryActivity extends AppCompatActivity {
 
             @Override
             protected FilterResults performFiltering(CharSequence constraint) {
-                // filteredList is the same list object the adapter holds as mValues. Clearing and
-                // refilling it here changes the adapter's data in place, so publishResults only
-                // needs to notify.
-                filteredList.clear();
+                // This runs on the filter's worker thread, so the matches go into a new list;
+                // publishResults copies them into filteredList, the list the adapter holds as
+                // mValues, on the UI thread.
+                List<QuizObject> found = new ArrayList<QuizObject>();
                 FilterResults results = new FilterResults();
                 // An empty query restores the full list.
                 if (constraint.length() == 0) {
-                    filteredList.addAll(dictionaryWords);
+                    found.addAll(dictionaryWords);
                 } else {
                     String filterPattern = constraint.toString();
                     for (final QuizObject mWords : dictionaryWords) {
@@ -352,20 +355,21 @@ public class SelectCategoryActivity extends AppCompatActivity {
                         // "ab" or "AB" matches, but "Ab" matches neither form.
                         if (mWords.getCategory().toLowerCase().startsWith(filterPattern)||
                                 mWords.getCategory().toUpperCase().startsWith(filterPattern)) {
-                            filteredList.add(mWords);
+                            found.add(mWords);
                         }
                     }
                 }
-                System.out.println("Count Number " + filteredList.size());
-                results.values = filteredList;
-                results.count = filteredList.size();
+                System.out.println("Count Number " + found.size());
+                results.values = found;
+                results.count = found.size();
                 return results;
             }
 
             @Override
             protected void publishResults(CharSequence constraint, FilterResults results) {
-                // Redraws from mValues, which performFiltering has already replaced. results is
-                // not read.
+                // Refills mValues from the results, then redraws.
+                filteredList.clear();
+                filteredList.addAll((List<QuizObject>) results.values);
                 mAdapter.notifyDataSetChanged();
             }
         }

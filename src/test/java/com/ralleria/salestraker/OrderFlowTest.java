@@ -24,8 +24,10 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.Locale;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -110,6 +112,15 @@ public class OrderFlowTest extends AppTest {
         String details = texts(ShadowDialog.getLatestDialog().getWindow().getDecorView());
         assertTrue(details, details.contains("PRODUCT:  Mango Drink\nMRP:  Rs. 35.00\nGST:  12%"));
 
+        // Back to all rows: the row that showed the mango now shows the biscuits' own NED (none);
+        // a NED typed and cleared again is not sent.
+        ((EditText) form.findViewById(R.id.search_box)).setText("");
+        idleUntil(() -> rows.getAdapter().getItemCount() == 6);
+        EditText glucoseNed = (EditText) row(rows, 0).findViewById(R.id.ned);
+        assertEquals("", glucoseNed.getText().toString());
+        glucoseNed.setText("2");
+        glucoseNed.setText("");
+
         clickOn(form, R.id.button);
         ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.edit_referral_code)).setText("deliver by noon");
         ShadowDialog.getLatestDialog().findViewById(R.id.referral_apply).performClick();
@@ -134,7 +145,16 @@ public class OrderFlowTest extends AppTest {
     public void orderFormRules() throws Exception {
         Activity form = orderForm("1");
         View glucose = row(list(form), 0);
-        type(glucose, "4");
+        // a decimal-comma locale still keeps the net sale a number the totals can add
+        Locale locale = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
+        try {
+            type(glucose, "4");
+            assertEquals("72.00", text(glucose, R.id.netsale));
+            assertEquals("4", text(form, R.id.qty));
+        } finally {
+            Locale.setDefault(locale);
+        }
         type(glucose, "");
         assertEquals("0.00", text(glucose, R.id.netsale));
         assertEquals("0", text(form, R.id.qty));
@@ -175,10 +195,18 @@ public class OrderFlowTest extends AppTest {
         popup.findViewById(R.id.submit).performClick();
         assertTrue(popup.isShowing());
         RecyclerView categories = popupList();
+        ((CheckBox) row(categories, 0).findViewById(R.id.item_check)).setChecked(true);
         ((EditText) popup.findViewById(R.id.search_box)).setText("bev");
         idleUntil(() -> categories.getAdapter().getItemCount() == 1);
         assertEquals("Beverages", text(row(categories, 0), R.id.text_discription));
+        assertFalse(((CheckBox) row(categories, 0).findViewById(R.id.item_check)).isChecked());
         assertTrue(shadowOf(select).getNextStartedActivity() == null);
+
+        // closed without submit: continue asks for the ticked category's products
+        popup.cancel();
+        Activity form = follow(clickOn(select, R.id.continue_button));
+        assertEquals(3, list(form).getAdapter().getItemCount());
+        assertEquals("Glucose Biscuits", text(row(list(form), 0), R.id.productName));
 
         offline();
         Activity none = open(SelectCategoryActivity.class);

@@ -20,6 +20,7 @@ import com.ralleria.salestraker.Constent.Constant;
 import com.ralleria.salestraker.R;
 
 import java.util.List;
+import java.util.Locale;
 
 import static com.ralleria.salestraker.Constent.Constant.FIRST_DETAIL_PRODUCT_NAME;
 import static com.ralleria.salestraker.Constent.Constant.FIRST_DETAIL_PRODUCT_NET_SALE;
@@ -175,7 +176,7 @@ public class AdapterForOrderDeliveryDetail extends RecyclerView.Adapter<AdapterF
                             // parsing fails, the bad text stays in the array and can break later
                             // total loops.
                             Double finalValue = (Double.valueOf(holder.editQty.getText().toString())) * (Double.valueOf(FIRST_DETAIL_PRODUCT_SALE_PRICE[position]));
-                            FIRST_DETAIL_PRODUCT_NET_SALE[position] = String.format("%.2f", finalValue);
+                            FIRST_DETAIL_PRODUCT_NET_SALE[position] = String.format(Locale.US, "%.2f", finalValue);
                             holder.netSale.setText(FIRST_DETAIL_PRODUCT_NET_SALE[position]);
                             // The loop bound uses the sale-price array while the body indexes the
                             // quantity and net-sale arrays, so all three must have the same
@@ -200,7 +201,7 @@ public class AdapterForOrderDeliveryDetail extends RecyclerView.Adapter<AdapterF
                     } else {
                         FIRST_EDITABLE_PRICE[position] = "0";
                         Double finalValue = (Double.valueOf("0")) * (Double.valueOf(FIRST_DETAIL_PRODUCT_SALE_PRICE[position]));
-                        FIRST_DETAIL_PRODUCT_NET_SALE[position] = String.format("%.2f", finalValue);
+                        FIRST_DETAIL_PRODUCT_NET_SALE[position] = String.format(Locale.US, "%.2f", finalValue);
                         holder.netSale.setText(FIRST_DETAIL_PRODUCT_NET_SALE[position]);
                         for (int i = 0; i < FIRST_DETAIL_PRODUCT_SALE_PRICE.length; i++) {
                             if (i == 0) {
@@ -213,7 +214,7 @@ public class AdapterForOrderDeliveryDetail extends RecyclerView.Adapter<AdapterF
                             }
                         }
                         quantity.setText(String.valueOf(finalQty));
-                        netPrice.setText(String.format("%.2f", finalNetSale));
+                        netPrice.setText(String.format(Locale.US, "%.2f", finalNetSale));
                     }
                 }
 
@@ -223,8 +224,7 @@ public class AdapterForOrderDeliveryDetail extends RecyclerView.Adapter<AdapterF
                 }
             });
             // NED text is keyed by this row's product ID in the shared Constant.nedMap, and each
-            // change replaces the previous entry. Clearing the field leaves the old value in the
-            // map.
+            // change replaces the previous entry. Clearing the field removes the entry.
             holder.ned.addTextChangedListener(new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -246,6 +246,8 @@ public class AdapterForOrderDeliveryDetail extends RecyclerView.Adapter<AdapterF
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
+                    } else {
+                        Constant.nedMap.remove(Constant.FIRST_DETAIL_PRODUCT_ID[position]);
                     }
                 }
 
