@@ -32,7 +32,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Base of the job tests: a fresh stand-in server and local database for every test, the device at
+ * Base of the app's tests: a fresh stand-in server and local database for every test, the device at
  * the branch 1 office with the location permission granted, and helpers that drive the screens.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -19,7 +19,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 13: creating and editing customers, the profile and the info pages. */
+/** Creating and editing customers, the profile and the info pages. */
 public class CustomerFormsTest extends AppTest {
 
     private static void type(Activity screen, int id, String text) {

@@ -24,7 +24,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 10: the customer list, check-ins, directions, the customer map and the routes. */
+/** The customer list, check-ins, directions, the customer map and the routes. */
 public class CustomersTest extends AppTest {
     static final int LIST = R.id.download_page_recyclerview;
 

@@ -15,7 +15,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 13, job 5: the older home screen (HomeMainActivity with HomeFragment). */
+/** The home screen HomeMainActivity with its HomeFragment. */
 public class HomeMainTest extends AppTest {
     private static final String FIGURES = "Today's Target\n31250.00\nToday's Collection\n0.00\n"
             + "Pending Submission\n0.00\nPending Collection\n31250.00\n";

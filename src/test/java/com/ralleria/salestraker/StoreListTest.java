@@ -14,6 +14,7 @@ import com.ralleria.salestraker.Adapter.AdapterForAllocatedCustmer;
 import com.ralleria.salestraker.Been.GetAllocatedStore;
 import com.ralleria.salestraker.Constent.Constant;
 import com.ralleria.salestraker.WebserviceA.WE_Checkin;
+import com.ralleria.salestraker.host.StartApp;
 
 import org.junit.Test;
 
@@ -29,8 +30,8 @@ public class StoreListTest extends AppTest {
     /** Signs ravi in, with the position the home screen's service keeps. */
     static void start(AppTest test) throws Exception {
         test.signIn();
-        test.setPref(Constant.LATITUDE, "28.6519");
-        test.setPref(Constant.LONGITUDE, "77.1909");
+        test.setPref(Constant.LATITUDE, String.valueOf(StartApp.DEVICE_LAT));
+        test.setPref(Constant.LONGITUDE, String.valueOf(StartApp.DEVICE_LNG));
     }
 
     @Test

@@ -64,7 +64,7 @@ public class TutoShowcase {
         return this;
     }
 
-    /** Starts marking the view with this id (looked up in the activity, then in the content layout). */
+    /** Starts marking the view with this id (looked up in the activity's window, which also holds the content layout). */
     public ViewActions on(int viewId) {
         ViewActions viewActions = new ViewActions(viewId);
         actions.add(viewActions);

@@ -43,7 +43,6 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.net.URL;
-import java.util.List;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -78,8 +77,7 @@ public class StartApp {
     /** The manifest's launcher entry with this simple name. */
     static Intent launcherIntent(Application app, String simpleName) {
         Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
-        List<ResolveInfo> entries = app.getPackageManager().queryIntentActivities(main, 0);
-        for (ResolveInfo entry : entries) {
+        for (ResolveInfo entry : app.getPackageManager().queryIntentActivities(main, 0)) {
             if (entry.activityInfo.name.endsWith("." + simpleName)) {
                 return new Intent(main).setClassName(app, entry.activityInfo.name);
             }

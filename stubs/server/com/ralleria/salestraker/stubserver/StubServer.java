@@ -1,7 +1,7 @@
 /*
  * Stand-in for the SalesTraker web service, the HTTP server the app reaches at Constant.WS_URL
  * (esales_new/webservice/<endpoint>) and the uploads folder beside it (uploads/map_marker.png).
- * It speaks the contract of WIRE.md: the body is the caller's JSON text, the answer is
+ * It speaks the app's wire contract: the body is the caller's JSON text, the answer is
  * {"status":"success","message":..,"data":..} or {"status":"failure","message":..}, all values in
  * data are strings. Answers are computed from the seed file and what was recorded in this run.
  *
@@ -567,9 +567,8 @@ public class StubServer implements HttpHandler {
             if (qty.signum() <= 0) continue;
             BigDecimal net = f.length > 2 ? decimalOrZero(f[2]) : BigDecimal.ZERO;
             netSum = netSum.add(net);
-            JsonObject l = obj("productID", p.productID, "product_name", p.product_name,
-                    "qty", qty.stripTrailingZeros().toPlainString(), "net", money(net));
-            lines.add(l);
+            lines.add(obj("productID", p.productID, "product_name", p.product_name,
+                    "qty", qty.stripTrailingZeros().toPlainString(), "net", money(net)));
         }
         if (lines.size() == 0) throw new Bad("Order has no product with quantity above 0");
         String priceText = opt(b, "final_price").trim();
