@@ -14,7 +14,7 @@ import com.ralleria.salestraker.Constent.GPSTracker;
 import com.ralleria.salestraker.Fragment.HomeFragment;
 
 /**
- * Hosts the main screen, storing the current location and starting MyService before the first
+ * Hosts the main screen, storing the current location and starting MyService2 before the first
  * fragment is shown.
  */
 public class HomeMainActivity extends AppCompatActivity {

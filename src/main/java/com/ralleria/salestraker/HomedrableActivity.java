@@ -137,10 +137,10 @@ public class HomedrableActivity extends AppCompatActivity
 
         String name = Configuration.getSharedPrefrenceValue(getApplicationContext(), Constant.USER_NAME);
 
-        TextView drowName = (TextView) headerLayout.findViewById(R.id.sub_headding);
-        TextView drowaddress = (TextView) headerLayout.findViewById(R.id.heading);
+        TextView drawerName = (TextView) headerLayout.findViewById(R.id.sub_headding);
+        TextView drawerDate = (TextView) headerLayout.findViewById(R.id.heading);
         CircleImageView circleImageView = (CircleImageView) headerLayout.findViewById(R.id.logo);
-        drowName.setText(name);
+        drawerName.setText(name);
         // Picasso refuses an empty path, so a user without an image keeps the placeholder.
         String image = Configuration.getSharedPrefrenceValue(getApplicationContext(),Constant.IMAGE);
         if (image != null && !image.trim().isEmpty()) {
@@ -158,7 +158,7 @@ public class HomedrableActivity extends AppCompatActivity
 
 
         currentDate();
-        drowaddress.setText(currentDate);
+        drawerDate.setText(currentDate);
 
 
         if (image != null && !image.trim().isEmpty()) {
@@ -345,8 +345,7 @@ public class HomedrableActivity extends AppCompatActivity
         // "<year>-3-5", with no zero padding.
         int cMonth = calander.get(Calendar.MONTH) + 1;
         int cYear = calander.get(Calendar.YEAR);
-        String datettt = cDay + "/" + cMonth + "/" + cYear;
-        currentDate = datettt;
+        currentDate = cDay + "/" + cMonth + "/" + cYear;
         timeStampdate = cYear + "-" + cMonth + "-" + cDay;
 
         // This overwrites the payment-collection text that initView put in the heading, so it must
@@ -521,13 +520,13 @@ public class HomedrableActivity extends AppCompatActivity
         return s;
     }
 
-    public static String toJSonRoutewise(String userID,String Status) {
+    public static String toJSonRoutewise(String userID,String brandID) {
         JSONObject jsonObj;
         String s = null;
         try {
             jsonObj = new JSONObject();
             jsonObj.put("userID", userID);
-            jsonObj.put("brandID", Status);
+            jsonObj.put("brandID", brandID);
             s = jsonObj.toString();
         } catch (JSONException ex) {
             ex.printStackTrace();
@@ -593,7 +592,7 @@ public class HomedrableActivity extends AppCompatActivity
                         String userId = Configuration.getSharedPrefrenceValue(getApplicationContext(), Constant.USER_ID);
                         // The level is sent as text with a percent sign, for example "45%" or
                         // "-1%".
-                        String jsonData = toJSonbattry(userId, String.valueOf(level+"%"));
+                        String jsonData = toJSonbattry(userId, level+"%");
                         new DeviceInfo().execute(jsonData);
 
                     }
@@ -768,14 +767,14 @@ public class HomedrableActivity extends AppCompatActivity
             if (Configuration.isInternetConnection(getApplicationContext())) {
                 String userId = Configuration.getSharedPrefrenceValue(getApplicationContext(), Constant.USER_ID);
                 String jsonData = toJSon1(userId);
-                new SendingCity().execute(jsonData);
+                new SendingHome().execute(jsonData);
             } else {
                 String userID = Configuration.getSharedPrefrenceValue(getApplicationContext(), Constant.USER_ID);
                 // Offline, cached figures are shown only when a home row exists for this user and
                 // the stored id matches.
                 if (CartItemCheck(userID)) {
-                    String userId = getProductSubAttribute(getApplicationContext(), userID);
-                    if (userId.equalsIgnoreCase(userID)) {
+                    String storedUserId = getProductSubAttribute(getApplicationContext(), userID);
+                    if (storedUserId.equalsIgnoreCase(userID)) {
                         activitys.setText("Attended Call \n" + Configuration.getSharedPrefrenceValue(getApplicationContext(), Constant.activity));
                         totalCollectionText.setText("" + Configuration.getSharedPrefrenceValue(getApplicationContext(), Constant.today_target));
                         pendindCollectionText.setText("" + Configuration.getSharedPrefrenceValue(getApplicationContext(), Constant.pending_collection));
@@ -784,23 +783,23 @@ public class HomedrableActivity extends AppCompatActivity
 
 
                         String today_target = Configuration.getSharedPrefrenceValue(getApplicationContext(), Constant.today_target);
-                        String pendind_collection_text = Configuration.getSharedPrefrenceValue(getApplicationContext(), Constant.pending_collection);
+                        String pending_collection = Configuration.getSharedPrefrenceValue(getApplicationContext(), Constant.pending_collection);
                         String pending_submission = Configuration.getSharedPrefrenceValue(getApplicationContext(), Constant.pending_submission);
                         String today_collection = Configuration.getSharedPrefrenceValue(getApplicationContext(), Constant.today_collection);
                         // The four stored values are parsed as numbers; a missing or non-numeric
                         // value throws and is caught below, leaving the chart empty.
-                        Double sum = (Double.parseDouble(today_target) + Double.parseDouble(pendind_collection_text) + Double.parseDouble(pending_submission) + Double.parseDouble(today_collection));
+                        Double sum = (Double.parseDouble(today_target) + Double.parseDouble(pending_collection) + Double.parseDouble(pending_submission) + Double.parseDouble(today_collection));
 
                         // Each share is truncated to a whole percent, so values 1, 1, 1 and 0 give
                         // 33, 33, 33 and 0, summing to 99; an all-zero sum gives NaN, which casts
                         // to 0.
-                        int leaveValue1 = (int) ((Double.parseDouble(today_target) / (Double) sum) * 100);
-                        int leaveValue2 = (int) ((Double.parseDouble(pendind_collection_text) / (Double) sum) * 100);
-                        int leaveValue3 = (int) ((Double.parseDouble(pending_submission) / (Double) sum) * 100);
-                        int leaveValue4 = (int) ((Double.parseDouble(today_collection) / (Double) sum) * 100);
+                        int targetShare = (int) ((Double.parseDouble(today_target) / sum) * 100);
+                        int pendingCollectionShare = (int) ((Double.parseDouble(pending_collection) / sum) * 100);
+                        int pendingSubmissionShare = (int) ((Double.parseDouble(pending_submission) / sum) * 100);
+                        int todayCollectionShare = (int) ((Double.parseDouble(today_collection) / sum) * 100);
 
 
-                        setData(4, 100, leaveValue1, leaveValue2, leaveValue3, leaveValue4);
+                        setData(4, 100, targetShare, pendingCollectionShare, pendingSubmissionShare, todayCollectionShare);
                     }
 
                 }
@@ -851,10 +850,9 @@ public class HomedrableActivity extends AppCompatActivity
         return s;
     }
 
-    public static boolean CartItemCheck(String products_attributes_id) {
+    public static boolean CartItemCheck(String userID) {
         User_Cart_DB user_cart_db=new User_Cart_DB();
-        boolean valu = user_cart_db.CheckIsDataAlreadyInDBorNot(products_attributes_id);
-        return valu;
+        return user_cart_db.CheckIsDataAlreadyInDBorNot(userID);
 
     }
     public static void AddCartItem(String userID,String amount_collected,String amount_pending,
@@ -865,10 +863,9 @@ public class HomedrableActivity extends AppCompatActivity
 
     }
 
-    public static String getProductSubAttribute(Context context, String products_attributes_id) {
+    public static String getProductSubAttribute(Context context, String userID) {
         User_Cart_DB user_cart_db=new User_Cart_DB();
-        String value = user_cart_db.getProductSubAttribute(context,products_attributes_id);
-        return value;
+        return user_cart_db.getProductSubAttribute(context,userID);
     }
 
     private class UpdateStatus1 extends AsyncTask<String, String, String> {
@@ -878,8 +875,8 @@ public class HomedrableActivity extends AppCompatActivity
 
         @Override
         protected String doInBackground(String... params) {
-            WE_update_status selectArea = new WE_update_status();
-            String result = selectArea.sendDetail(getApplicationContext(), params[0]);
+            WE_update_status webService = new WE_update_status();
+            String result = webService.sendDetail(getApplicationContext(), params[0]);
             return result;
         }
 
@@ -904,14 +901,14 @@ public class HomedrableActivity extends AppCompatActivity
 
     }
 
-    private class SendingCity extends AsyncTask<String, String, String> {
+    private class SendingHome extends AsyncTask<String, String, String> {
         protected void onPreExecute() {
         }
 
         @Override
         protected String doInBackground(String... params) {
-            WS_home selectArea = new WS_home();
-            String result = selectArea.sendDetail(getApplicationContext(), params[0]);
+            WS_home webService = new WS_home();
+            String result = webService.sendDetail(getApplicationContext(), params[0]);
             return result;
         }
 
@@ -953,18 +950,18 @@ public class HomedrableActivity extends AppCompatActivity
                     workingDaysText.setText("" + Configuration.getSharedPrefrenceValue(getApplicationContext(), Constant.today_collection));
 
                     String today_target = Configuration.getSharedPrefrenceValue(getApplicationContext(), Constant.today_target);
-                    String pendind_collection_text = Configuration.getSharedPrefrenceValue(getApplicationContext(), Constant.pending_collection);
+                    String pending_collection = Configuration.getSharedPrefrenceValue(getApplicationContext(), Constant.pending_collection);
                     String pending_submission = Configuration.getSharedPrefrenceValue(getApplicationContext(), Constant.pending_submission);
                     String today_collection = Configuration.getSharedPrefrenceValue(getApplicationContext(), Constant.today_collection);
-                    Double sum = (Double.parseDouble(today_target) + Double.parseDouble(pendind_collection_text) + Double.parseDouble(pending_submission) + Double.parseDouble(today_collection));
+                    Double sum = (Double.parseDouble(today_target) + Double.parseDouble(pending_collection) + Double.parseDouble(pending_submission) + Double.parseDouble(today_collection));
 
-                    int leaveValue1 = (int) ((Double.parseDouble(today_target) / (Double) sum) * 100);
-                    int leaveValue2 = (int) ((Double.parseDouble(pendind_collection_text) / (Double) sum) * 100);
-                    int leaveValue3 = (int) ((Double.parseDouble(pending_submission) / (Double) sum) * 100);
-                    int leaveValue4 = (int) ((Double.parseDouble(today_collection) / (Double) sum) * 100);
+                    int targetShare = (int) ((Double.parseDouble(today_target) / sum) * 100);
+                    int pendingCollectionShare = (int) ((Double.parseDouble(pending_collection) / sum) * 100);
+                    int pendingSubmissionShare = (int) ((Double.parseDouble(pending_submission) / sum) * 100);
+                    int todayCollectionShare = (int) ((Double.parseDouble(today_collection) / sum) * 100);
 
 
-                    setData(4, 100, leaveValue1, leaveValue2, leaveValue3, leaveValue4);
+                    setData(4, 100, targetShare, pendingCollectionShare, pendingSubmissionShare, todayCollectionShare);
 
                 }
 
@@ -1065,8 +1062,8 @@ public class HomedrableActivity extends AppCompatActivity
 
         @Override
         protected String doInBackground(String... params) {
-            WE_get_allocated_stores selectArea = new WE_get_allocated_stores();
-            String result = selectArea.sendDetail(getApplicationContext(), params[0]);
+            WE_get_allocated_stores webService = new WE_get_allocated_stores();
+            String result = webService.sendDetail(getApplicationContext(), params[0]);
             return result;
         }
 
@@ -1134,8 +1131,8 @@ public class HomedrableActivity extends AppCompatActivity
 
         @Override
         protected String doInBackground(String... params) {
-            WE_synk_payment selectArea = new WE_synk_payment();
-            String result = selectArea.sendDetail(getApplicationContext(), params[0]);
+            WE_synk_payment webService = new WE_synk_payment();
+            String result = webService.sendDetail(getApplicationContext(), params[0]);
             return result;
         }
 
@@ -1178,8 +1175,8 @@ public class HomedrableActivity extends AppCompatActivity
 
         @Override
         protected String doInBackground(String... params) {
-            WE_get_customer_routewise selectArea = new WE_get_customer_routewise();
-            String result = selectArea.sendDetail(getApplicationContext(), params[0]);
+            WE_get_customer_routewise webService = new WE_get_customer_routewise();
+            String result = webService.sendDetail(getApplicationContext(), params[0]);
             return result;
         }
 
@@ -1214,8 +1211,8 @@ public class HomedrableActivity extends AppCompatActivity
 
         @Override
         protected String doInBackground(String... params) {
-            WE_check_attendance selectArea = new WE_check_attendance();
-            String result = selectArea.sendDetail(getApplicationContext(), params[0]);
+            WE_check_attendance webService = new WE_check_attendance();
+            String result = webService.sendDetail(getApplicationContext(), params[0]);
             return result;
         }
 
@@ -1260,8 +1257,8 @@ public class HomedrableActivity extends AppCompatActivity
 
         @Override
         protected String doInBackground(String... params) {
-            WE_update_status selectArea = new WE_update_status();
-            String result = selectArea.sendDetail(getApplicationContext(), params[0]);
+            WE_update_status webService = new WE_update_status();
+            String result = webService.sendDetail(getApplicationContext(), params[0]);
             return result;
         }
 
@@ -1293,8 +1290,8 @@ public class HomedrableActivity extends AppCompatActivity
 
         @Override
         protected String doInBackground(String... params) {
-            WE_update_location selectArea = new WE_update_location();
-            String result = selectArea.sendDetail(getApplication(), params[0]);
+            WE_update_location webService = new WE_update_location();
+            String result = webService.sendDetail(getApplication(), params[0]);
             return result;
         }
 
@@ -1319,8 +1316,8 @@ public class HomedrableActivity extends AppCompatActivity
 
         @Override
         protected String doInBackground(String... params) {
-            WE_device_info selectArea = new WE_device_info();
-            String result = selectArea.sendDetail(getApplicationContext(), params[0]);
+            WE_device_info webService = new WE_device_info();
+            String result = webService.sendDetail(getApplicationContext(), params[0]);
             return result;
         }
 

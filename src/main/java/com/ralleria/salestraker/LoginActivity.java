@@ -58,7 +58,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
      */
     private String deviceToken="123";
     private String appID="1";
-    private Dialog Location;
+    private Dialog branchDialog;
     Branch_Bean branch_bean= new Branch_Bean();
     private TextView branchText;
     /**
@@ -93,7 +93,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
                     @Override
                     public void onClick(View view) {
 
-                        locationpopup();
+                        branchPopup();
 
                     }
                 });
@@ -120,7 +120,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
 
         if(Configuration.isInternetConnection(getApplicationContext())) {
             String jsonData = toJSon(appID);
-            new LoginActivity.GetLocationWebService().execute(jsonData);
+            new LoginActivity.GetBranchesWebService().execute(jsonData);
         }
         else {
             Snackbar snack = Snackbar.make(findViewById(android.R.id.content), "Please Check your internet connection.", Snackbar.LENGTH_LONG);
@@ -182,7 +182,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
     public boolean validate() {
         boolean valid = true;
         String userPass = passText.getText().toString();
-        String userMobileText = userName.getText().toString();
+        String userNameText = userName.getText().toString();
 
         if (userPass.isEmpty()){
             passText.setError("Enter valid password");
@@ -191,7 +191,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
             passText.setError(null);
         }
 
-        if (userMobileText.isEmpty()){
+        if (userNameText.isEmpty()){
             userName.setError("Enter valid user name");
             valid = false;
         } else {
@@ -243,14 +243,14 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
     }
 
     //this inflate popup list of branches.
-    private void locationpopup() {
-        Location = new Dialog(LoginActivity.this, android.R.style.Theme_Translucent_NoTitleBar);
-        Location.setContentView(R.layout.popuplocation);
+    private void branchPopup() {
+        branchDialog = new Dialog(LoginActivity.this, android.R.style.Theme_Translucent_NoTitleBar);
+        branchDialog.setContentView(R.layout.popuplocation);
         ArrayList<String> name = new ArrayList<String>();
         for (int i = 0; i < branch_bean.cartList.size(); i++) {
             name.add(branch_bean.cartList.get(i).getBranch_name());
         }
-        ListView listview = (ListView) Location.findViewById(R.id.location_list);
+        ListView listview = (ListView) branchDialog.findViewById(R.id.location_list);
         final ArrayAdapter adapter = new ArrayAdapter<String>(this, android.R.layout.simple_list_item_1, name);
         listview.setAdapter(adapter);
         listview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -259,19 +259,19 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
                 // The adapter list follows cartList's order, so the clicked position indexes the
                 // same branch.
                 branchText.setText(branch_bean.cartList.get(position).getBranch_name());
-                Location.dismiss();
+                branchDialog.dismiss();
                 branchID=branch_bean.cartList.get(position).getBranchID();
             }
         });
-        Location.show();
+        branchDialog.show();
     }
 
 
     /**
      * Loads the branch list; WS_branches is expected to fill branch_bean.cartList, which
-     * locationpopup reads.
+     * branchPopup reads.
      */
-    private class GetLocationWebService extends AsyncTask<String, String, String> {
+    private class GetBranchesWebService extends AsyncTask<String, String, String> {
 
         @Override
         protected void onPreExecute() {
@@ -292,8 +292,8 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
 
         @Override
         protected String doInBackground(String... params) {
-            WS_branches loginBL = new WS_branches();
-            String result = loginBL.sendDetail(getApplicationContext(), params[0]);
+            WS_branches webService = new WS_branches();
+            String result = webService.sendDetail(getApplicationContext(), params[0]);
 
             return result;
 
@@ -390,9 +390,9 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
     public void addLoginItem(String userID,String name,String email,String mobile,String address,String image) {
         User_Cart_DB user_cart_db =new User_Cart_DB();
         user_cart_db.addLoginItem(userID,name,email,mobile,address,image);
-             Intent categoryInfo = new Intent(getApplicationContext(), HomedrableActivity.class);
-                categoryInfo.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
-                startActivity(categoryInfo);
+             Intent intent = new Intent(getApplicationContext(), HomedrableActivity.class);
+                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
+                startActivity(intent);
     }
 
 }

@@ -77,9 +77,7 @@ public class HomeFragment extends Fragment implements BaseSliderView.OnSliderCli
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container,
                              @Nullable Bundle savedInstanceState) {
-        View v = inflater.inflate(R.layout.home_fragment, container, false);
-
-        return v;
+        return inflater.inflate(R.layout.home_fragment, container, false);
     }
 
     @Override
@@ -288,25 +286,25 @@ public class HomeFragment extends Fragment implements BaseSliderView.OnSliderCli
         try {
 
             // When online, the cache is not read here. The fields are filled only after
-            // SendingCity finishes.
+            // SendingHome finishes.
             if (Configuration.isInternetConnection(getActivity())) {
 
                 String userId = Configuration.getSharedPrefrenceValue(getActivity(), Constant.USER_ID);
 
                 String jsonData = toJSon1(userId);
 
-                new SendingCity().execute(jsonData);
+                new SendingHome().execute(jsonData);
 
             } else {
 
                 // Offline: show the values cached from the last successful load
                 String userID = Configuration.getSharedPrefrenceValue(getActivity(), Constant.USER_ID);
                 if (CartItemCheck(userID)) {
-                    String userId = getProductSubAttribute(getActivity(), userID);
+                    String storedUserId = getProductSubAttribute(getActivity(), userID);
                     // The cached values are shown only when a row exists for this user and the id
                     // read back from that row matches the signed-in id. Otherwise the dashboard
                     // keeps its layout defaults while offline.
-                    if (userId.equalsIgnoreCase(userID)) {
+                    if (storedUserId.equalsIgnoreCase(userID)) {
 
                         date.setText(Configuration.getSharedPrefrenceValue(getActivity(), Constant.cur_date));
                         startTime.setText("Start: " + Configuration.getSharedPrefrenceValue(getActivity(), Constant.start_day));
@@ -388,10 +386,9 @@ public class HomeFragment extends Fragment implements BaseSliderView.OnSliderCli
      * This is true when the local database already holds a row for this id. It decides both
      * whether the offline view can be shown and whether a new row is added.
      */
-    public static boolean CartItemCheck(String products_attributes_id) {
+    public static boolean CartItemCheck(String userID) {
         User_Cart_DB user_cart_db = new User_Cart_DB();
-        boolean valu = user_cart_db.CheckIsDataAlreadyInDBorNot(products_attributes_id);
-        return valu;
+        return user_cart_db.CheckIsDataAlreadyInDBorNot(userID);
     }
 
 
@@ -409,11 +406,10 @@ public class HomeFragment extends Fragment implements BaseSliderView.OnSliderCli
      * This returns the id stored in the local row for the given id. The offline path compares it
      * with the signed-in id before showing cached values.
      */
-    public static String getProductSubAttribute(Context context, String products_attributes_id) {
+    public static String getProductSubAttribute(Context context, String userID) {
         User_Cart_DB user_cart_db = new User_Cart_DB();
 
-        String valu = user_cart_db.getProductSubAttribute(context, products_attributes_id);
-        return valu;
+        return user_cart_db.getProductSubAttribute(context, userID);
     }
 
 
@@ -435,8 +431,8 @@ public class HomeFragment extends Fragment implements BaseSliderView.OnSliderCli
 
         @Override
         protected String doInBackground(String... params) {
-            WE_update_status selectArea = new WE_update_status();
-            String result = selectArea.sendDetail(getActivity(), params[0]);
+            WE_update_status webService = new WE_update_status();
+            String result = webService.sendDetail(getActivity(), params[0]);
 
             return result;
 
@@ -485,7 +481,7 @@ public class HomeFragment extends Fragment implements BaseSliderView.OnSliderCli
      * This loads the dashboard. On success it updates every label and stores the values locally
      * the first time a user's data arrives.
      */
-    private class SendingCity extends AsyncTask<String, String, String> {
+    private class SendingHome extends AsyncTask<String, String, String> {
 
 
         @Override
@@ -497,8 +493,8 @@ public class HomeFragment extends Fragment implements BaseSliderView.OnSliderCli
 
         @Override
         protected String doInBackground(String... params) {
-            WS_home selectArea = new WS_home();
-            String result = selectArea.sendDetail(getActivity(), params[0]);
+            WS_home webService = new WS_home();
+            String result = webService.sendDetail(getActivity(), params[0]);
 
             return result;
 
