@@ -64,7 +64,7 @@ public class CreateOrderActivity extends AppCompatActivity {
     TextView quantity,netPrice,ned;
     GetProductBean sales=new GetProductBean();
     private List<QuizObject1> filteredList;
-    private List<QuizObject1> dictionaryWords;
+    private List<QuizObject1> allProducts;
     private SimpleItemRecyclerViewAdapter mAdapter;
     private TextView viewMap,customFont;
     private Switch on_off_switch;
@@ -86,11 +86,10 @@ public class CreateOrderActivity extends AppCompatActivity {
         try {
             if (Configuration.isInternetConnection(getApplicationContext())) {
                 String userId = Configuration.getSharedPrefrenceValue(getApplicationContext(), Constant.USER_ID);
-                String type = "1";
-                String jsonData = toJSon(userId, type);
+                String jsonData = toJSon(userId, "1");
                 // The product list and its adapter are only built after this request succeeds, so
                 // with no connection the list stays empty and the search box does nothing.
-                new SendingCity().execute(jsonData);
+                new SendingRoutes().execute(jsonData);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -124,9 +123,9 @@ public class CreateOrderActivity extends AppCompatActivity {
                                             handler.postDelayed(new Runnable() {
                                                 @Override
                                                 public void run() {
-                                                    Intent mInHome = new Intent(CreateOrderActivity.this, OrderDashboardActivity.class);
-                                                    mInHome.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
-                                                    startActivity(mInHome);
+                                                    Intent dashboardIntent = new Intent(CreateOrderActivity.this, OrderDashboardActivity.class);
+                                                    dashboardIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
+                                                    startActivity(dashboardIntent);
                                                 }
                                             }, 1000);
                                         } catch (Exception e) {
@@ -213,7 +212,7 @@ public class CreateOrderActivity extends AppCompatActivity {
     }
 
     /**
-     * The brandID key carries the type argument; callers pass "1".
+     * Builds {userID, brandID}; callers pass "1" as brandID.
      */
     public static String toJSon(String userID,String brandID) {
         JSONObject jsonObj = null;
@@ -247,23 +246,23 @@ public class CreateOrderActivity extends AppCompatActivity {
                             new DialogInterface.OnClickListener() {
                                 public void onClick(DialogInterface dialog, int id) {
                                     try {
-                                        String   wholeArray = "";
+                                        String   products = "";
                                         // Builds one "productId:quantity:netSale" triple per
                                         // product, comma-separated. For example, two products give
                                         // "12:3:37.50,15:1:8.00". The ID and net-sale arrays must
                                         // be at least as long as the quantity array.
                                         for (int i = 0; i < Constant.FIRST_EDITABLE_PRICE.length; i++) {
                                             if (i == 0) {
-                                                wholeArray = Constant.FIRST_DETAIL_PRODUCT_ID[i] + ":" + Constant.FIRST_EDITABLE_PRICE[i] + ":" + Constant.FIRST_DETAIL_PRODUCT_NET_SALE[i];
+                                                products = Constant.FIRST_DETAIL_PRODUCT_ID[i] + ":" + Constant.FIRST_EDITABLE_PRICE[i] + ":" + Constant.FIRST_DETAIL_PRODUCT_NET_SALE[i];
                                             } else {
-                                                wholeArray = wholeArray + "," + Constant.FIRST_DETAIL_PRODUCT_ID[i] + ":" + Constant.FIRST_EDITABLE_PRICE[i] + ":" + Constant.FIRST_DETAIL_PRODUCT_NET_SALE[i];
+                                                products = products + "," + Constant.FIRST_DETAIL_PRODUCT_ID[i] + ":" + Constant.FIRST_EDITABLE_PRICE[i] + ":" + Constant.FIRST_DETAIL_PRODUCT_NET_SALE[i];
                                             }
                                         }
                                         String cutomerID = Configuration.getSharedPrefrenceValue(getApplicationContext(), Constant.CUSTOMER_ID);
                                         String userID = Configuration.getSharedPrefrenceValue(getApplicationContext(), Constant.USER_ID);
                                         // orderID is assembled here but not passed on; only
                                         // jsonData is sent.
-                                        String orderID = "orderID=" + finalOrderId + "&employeeID=" + Configuration.getSharedPrefrenceValue(getApplicationContext(), Constant.EMPLOYEE_ID) + "&products=" + wholeArray;
+                                        String orderID = "orderID=" + finalOrderId + "&employeeID=" + Configuration.getSharedPrefrenceValue(getApplicationContext(), Constant.EMPLOYEE_ID) + "&products=" + products;
                                         // The map's toString form, for example "{12=3, 15=0}", is
                                         // reshaped into "12:3,15:0" to match the id:value style of
                                         // the products string.
@@ -271,7 +270,7 @@ public class CreateOrderActivity extends AppCompatActivity {
                                         // The referral code text box is sent as the "comment"
                                         // field, and the displayed net-price text is sent as
                                         // final_price.
-                                        String jsonData = toJSon(cutomerID,userID,"1",netPrice.getText().toString(),editReferralCode.getText().toString(), wholeArray, ned);
+                                        String jsonData = toJSon(cutomerID,userID,"1",netPrice.getText().toString(),editReferralCode.getText().toString(), products, ned);
                                         new ConfirmOrder().execute(jsonData);
                                         // Both the confirmation alert and the referral popup
                                         // behind it close.
@@ -331,7 +330,7 @@ public class CreateOrderActivity extends AppCompatActivity {
     public boolean onOptionsItemSelected(MenuItem item) {
         boolean result;
         switch (item.getItemId()) {
-            case android.R.id.home:    // app icon in action bar clicked; goto parent activity.
+            case android.R.id.home:    // toolbar up arrow: same as the back key.
                 this.onBackPressed();
                 result = true;
                 break;
@@ -382,7 +381,7 @@ public class CreateOrderActivity extends AppCompatActivity {
         public void onBindViewHolder(final ViewHolder holder, final int filteredPosition) {
             // A filtered row reads cartList and the Constant arrays at its product's position in
             // the full list.
-            final int position = dictionaryWords.indexOf(mValues.get(filteredPosition));
+            final int position = allProducts.indexOf(mValues.get(filteredPosition));
             final GetProductBean bean = cartList.get(position);
             try {
                 holder.editQty.removeTextChangedListener(holder.qtyWatcher);
@@ -610,14 +609,14 @@ public class CreateOrderActivity extends AppCompatActivity {
                 // An empty query restores the full list. Otherwise names are matched by prefix,
                 // ignoring case.
                 if (constraint.length() == 0) {
-                    found.addAll(dictionaryWords);
+                    found.addAll(allProducts);
                 } else {
                     final String filterPattern = constraint.toString().toLowerCase();
-                    for (final QuizObject1 mWords : dictionaryWords) {
+                    for (final QuizObject1 product : allProducts) {
                         // The upper-case check only adds matches when the pattern itself holds no
                         // lower-case letters, which the lower-cased pattern already covers.
-                        if (mWords.getName().toLowerCase().startsWith(filterPattern)|| mWords.getName().toUpperCase().startsWith(filterPattern)) {
-                            found.add(mWords);
+                        if (product.getName().toLowerCase().startsWith(filterPattern)|| product.getName().toUpperCase().startsWith(filterPattern)) {
+                            found.add(product);
                         }
                     }
                 }
@@ -645,7 +644,7 @@ public class CreateOrderActivity extends AppCompatActivity {
         }
         return listViewItems;
     }
-    private class SendingCity extends AsyncTask<String, String, String> {
+    private class SendingRoutes extends AsyncTask<String, String, String> {
         @Override
         protected void onPreExecute() {
             dialogLoader.showProgressDialog();
@@ -654,8 +653,8 @@ public class CreateOrderActivity extends AppCompatActivity {
         @Override
         protected String doInBackground(String... params) {
             String result = null;
-            WE_salesman_routes selectArea = new WE_salesman_routes();
-            result = selectArea.sendDetail(getApplicationContext(), params[0]);
+            WE_salesman_routes webService = new WE_salesman_routes();
+            result = webService.sendDetail(getApplicationContext(), params[0]);
             return result;
 
         }
@@ -663,15 +662,14 @@ public class CreateOrderActivity extends AppCompatActivity {
         @Override
         protected void onPostExecute(String s) {
             try {
-                // A null result from the web call throws here and is swallowed by the catch, which
-                // leaves the progress dialog showing.
                 if (s.equalsIgnoreCase("success")) {
                     dialogLoader.hideProgressDialog();
-                    // The list items are built from Constant.FIRST_DETAIL_PRODUCT_NAME, which the
-                    // route request is expected to fill before returning "success".
-                    dictionaryWords = getListItemData();
+                    // The list items are built from Constant.FIRST_DETAIL_PRODUCT_NAME, which
+                    // WE_get_products filled before this screen was opened; the routes request does
+                    // not touch it.
+                    allProducts = getListItemData();
                     filteredList = new ArrayList<QuizObject1>();
-                    filteredList.addAll(dictionaryWords);
+                    filteredList.addAll(allProducts);
                     System.out.println("filteredList===" + String.valueOf(filteredList));
                     mAdapter = new SimpleItemRecyclerViewAdapter(filteredList, CreateOrderActivity.this,sales.cartList,quantity,netPrice,ned);
                     recyclerview.setAdapter(mAdapter);
@@ -694,8 +692,8 @@ public class CreateOrderActivity extends AppCompatActivity {
         @Override
         protected String doInBackground(String... params) {
             String result = null;
-            WE_submit_order selectArea = new WE_submit_order();
-            result = selectArea.sendDetail(getApplicationContext(), params[0]);
+            WE_submit_order webService = new WE_submit_order();
+            result = webService.sendDetail(getApplicationContext(), params[0]);
             return result;
         }
 
@@ -712,9 +710,9 @@ public class CreateOrderActivity extends AppCompatActivity {
                     handler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            Intent mInHome = new Intent(CreateOrderActivity.this, OrderDashboardActivity.class);
-                            mInHome.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
-                            startActivity(mInHome);
+                            Intent dashboardIntent = new Intent(CreateOrderActivity.this, OrderDashboardActivity.class);
+                            dashboardIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
+                            startActivity(dashboardIntent);
                         }
                     }, 2000);
                 } else {

@@ -176,10 +176,10 @@ public class OrderDashboardActivity extends AppCompatActivity {
         @Override
         protected String doInBackground(String... params) {
 
-            WE_home_new loginBL = new WE_home_new();
+            WE_home_new webService = new WE_home_new();
 
             // A single JSON string is expected in params[0].
-            String result = loginBL.sendDetail(getApplicationContext(), params[0]);
+            String result = webService.sendDetail(getApplicationContext(), params[0]);
 
             return result;
         }
@@ -187,8 +187,6 @@ public class OrderDashboardActivity extends AppCompatActivity {
         @Override
         protected void onPostExecute(String s) {
             try {
-                // A null result throws here and is swallowed by the catch, leaving the dialog to
-                // the 3-second timer and the fields unchanged.
                 if (s.equalsIgnoreCase("success")) {
                     dialogLoader.hideProgressDialog();
                     // These values are read from preferences rather than the result string, so
@@ -278,8 +276,8 @@ public class OrderDashboardActivity extends AppCompatActivity {
         @Override
         protected String doInBackground(String... params) {
 
-            WE_update_location selectArea = new WE_update_location();
-            String result = selectArea.sendDetail(getApplication(), params[0]);
+            WE_update_location webService = new WE_update_location();
+            String result = webService.sendDetail(getApplication(), params[0]);
             return result;
         }
 

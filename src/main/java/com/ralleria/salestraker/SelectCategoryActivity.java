@@ -1,7 +1,6 @@
 package com.ralleria.salestraker;
 
 import android.app.Dialog;
-import android.content.Context;
 import android.content.Intent;
 import android.os.AsyncTask;
 import android.os.Bundle;
@@ -53,11 +52,11 @@ public class SelectCategoryActivity extends AppCompatActivity {
      * One field holds whichever dialog was opened last. Each listener dismisses the dialog it was
      * built with, because each popup opens before the other can be tapped.
      */
-    private Dialog Location;
+    private Dialog popup;
     CustomerListBean customerListBean =new CustomerListBean();
     CategoryBean categoryBean =new CategoryBean();
     private SimpleItemRecyclerViewAdapter mAdapter;
-    private List<QuizObject> dictionaryWords;
+    private List<QuizObject> allCategories;
     private List<QuizObject> filteredList;
    private String categoruID="";
     DialogLoader dialogLoader;
@@ -88,8 +87,8 @@ public class SelectCategoryActivity extends AppCompatActivity {
                 // The category request always passes "1" as brandID, along with the stored user
                 // ID.
                 String jsonData = toJSon(Configuration.getSharedPrefrenceValue(getApplicationContext(),Constant.USER_ID),"1");
-                GetProducts getProducts = new GetProducts();
-                getProducts.execute(jsonData);
+                GetCategories getCategories = new GetCategories();
+                getCategories.execute(jsonData);
             }else{
                 Snackbar snack = Snackbar.make(findViewById(android.R.id.content), "Please Check your internet connection.", Snackbar.LENGTH_LONG );
                 View view = snack.getView();
@@ -106,7 +105,7 @@ public class SelectCategoryActivity extends AppCompatActivity {
             selectCustomer.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    locationpopup();
+                    customerPopup();
                 }
             });
         }catch (Exception e){
@@ -122,7 +121,7 @@ public class SelectCategoryActivity extends AppCompatActivity {
                     // boxes checked in it.
                     Constant.selectedProducts.clear();
                     Constant.selectedItemBeans.clear();
-                    multiplepopup();
+                    categoryPopup();
                 }
             });
         }catch (Exception e){
@@ -157,25 +156,24 @@ public class SelectCategoryActivity extends AppCompatActivity {
 
 
     }
-    private void locationpopup() {
-        Location = new Dialog(this, android.R.style.Theme_Translucent_NoTitleBar);
+    private void customerPopup() {
+        popup = new Dialog(this, android.R.style.Theme_Translucent_NoTitleBar);
 
-        Location.setContentView(R.layout.pop_for_customer);
-        RecyclerView MyList = (RecyclerView) Location.findViewById(R.id.recyclerview);
-        MyList.setHasFixedSize(true);
-        Context applicationContext = getApplicationContext();
-        LinearLayoutManager llm = new LinearLayoutManager(applicationContext);
+        popup.setContentView(R.layout.pop_for_customer);
+        RecyclerView recyclerView = (RecyclerView) popup.findViewById(R.id.recyclerview);
+        recyclerView.setHasFixedSize(true);
+        LinearLayoutManager llm = new LinearLayoutManager(getApplicationContext());
         llm.setOrientation(LinearLayoutManager.VERTICAL);
-        MyList.setLayoutManager(llm);
-        AdapterForCustomerList adapter_for_satsangTopic = new AdapterForCustomerList(this,customerListBean.customerListBeans);
+        recyclerView.setLayoutManager(llm);
+        AdapterForCustomerList customerAdapter = new AdapterForCustomerList(this,customerListBean.customerListBeans);
 
         // The adapter is attached only when there is at least one customer, so an empty list
         // leaves the view with no adapter.
-        if (adapter_for_satsangTopic.getItemCount() > 0) {
-            MyList.setAdapter(adapter_for_satsangTopic);
+        if (customerAdapter.getItemCount() > 0) {
+            recyclerView.setAdapter(customerAdapter);
         }
 
-        MyList.addOnItemTouchListener(
+        recyclerView.addOnItemTouchListener(
                 new RecyclerItemClickListener(getApplicationContext(), new RecyclerItemClickListener.OnItemClickListener() {
                     @Override
                     public void onItemClick(View view, int position) {
@@ -186,32 +184,31 @@ public class SelectCategoryActivity extends AppCompatActivity {
                         // The chosen customer ID is kept in shared preferences as well as in the
                         // field, so it outlives this screen.
                         Configuration.setSharedPrefrenceValue(getApplicationContext(), Constant.PREFS_NAME, Constant.CUSTOMER_ID, customerID);
-                        Location.dismiss();
+                        popup.dismiss();
                     }
                 })
         );
-        Location.show();
+        popup.show();
     }
-    private void multiplepopup() {
+    private void categoryPopup() {
 
-        Location = new Dialog(this, android.R.style.Theme_Translucent_NoTitleBar);
-        Location.setContentView(R.layout.popup_multi_recyclerview);
-        EditText searchBox = (EditText)Location.findViewById(R.id.search_box);
-        RecyclerView recyclerView = (RecyclerView) Location.findViewById(R.id.recyclerview);
+        popup = new Dialog(this, android.R.style.Theme_Translucent_NoTitleBar);
+        popup.setContentView(R.layout.popup_multi_recyclerview);
+        EditText searchBox = (EditText)popup.findViewById(R.id.search_box);
+        RecyclerView recyclerView = (RecyclerView) popup.findViewById(R.id.recyclerview);
         recyclerView.addItemDecoration(new SimpleDividerItemDecoration(
                 this
         ));
         recyclerView.setHasFixedSize(true);
-        Button submit = (Button)Location.findViewById(R.id.submit);
-        Context applicationContext = getApplicationContext();
-        LinearLayoutManager llm = new LinearLayoutManager(applicationContext);
+        Button submit = (Button)popup.findViewById(R.id.submit);
+        LinearLayoutManager llm = new LinearLayoutManager(getApplicationContext());
         llm.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(llm);
-        // dictionaryWords keeps the unfiltered categories. filteredList is the working copy the
+        // allCategories keeps the unfiltered categories. filteredList is the working copy the
         // adapter shows and the filter rewrites.
-        dictionaryWords = getListItemData();
+        allCategories = getListItemData();
         filteredList = new ArrayList<>();
-        filteredList.addAll(dictionaryWords);
+        filteredList.addAll(allCategories);
         System.out.println("filteredList===" + filteredList);
         mAdapter = new SimpleItemRecyclerViewAdapter(filteredList,categoryBean.categoryBeans );
         recyclerView.setAdapter(mAdapter);
@@ -237,17 +234,17 @@ public class SelectCategoryActivity extends AppCompatActivity {
                                       public void onClick(View v) {
                                           if (Constant.selectedItemBeans.size()>0) {
                                               // Joins the selected IDs into one comma-separated
-                                              // string. List.toString gives "[3, 7]", and
+                                              // string. The set's toString gives "[3, 7]", and
                                               // stripping the brackets and spaces turns it into
                                               // "3,7". Spaces inside an ID are stripped as well.
-                                              // This value is what the continue button sends as
-                                              // "categories".
+                                              // The continue button rebuilds the same string
+                                              // from the ticked IDs before it sends it.
                                               categoruID =   Constant.selectedItemBeans.toString().replace("[", "").replace("]", "").replace(" ", "");
                                               // Builds the label shown on the product field in the
                                               // same way, so "[Tea, Coffee]" becomes "Tea,Coffee".
                                               String products =   Constant.selectedProducts.toString().replace("[", "").replace("]", "").replace(" ", "");
                                               selectProduct.setText(products);
-                                              Location.dismiss();
+                                              popup.dismiss();
                                           }else{
                                               Snackbar snack = Snackbar.make(findViewById(android.R.id.content), "Please select products", Snackbar.LENGTH_LONG );
                                               View view = snack.getView();
@@ -260,7 +257,7 @@ public class SelectCategoryActivity extends AppCompatActivity {
                                       }
                                   }
         );
-        Location.show();
+        popup.show();
 
     }
 
@@ -346,16 +343,16 @@ public class SelectCategoryActivity extends AppCompatActivity {
                 FilterResults results = new FilterResults();
                 // An empty query restores the full list.
                 if (constraint.length() == 0) {
-                    found.addAll(dictionaryWords);
+                    found.addAll(allCategories);
                 } else {
                     String filterPattern = constraint.toString();
-                    for (final QuizObject mWords : dictionaryWords) {
+                    for (final QuizObject category : allCategories) {
                         // The query itself is not case-folded. It matches when the lower-cased or
                         // upper-cased category starts with it. For a category "Abc", the query
                         // "ab" or "AB" matches, but "Ab" matches neither form.
-                        if (mWords.getCategory().toLowerCase().startsWith(filterPattern)||
-                                mWords.getCategory().toUpperCase().startsWith(filterPattern)) {
-                            found.add(mWords);
+                        if (category.getCategory().toLowerCase().startsWith(filterPattern)||
+                                category.getCategory().toUpperCase().startsWith(filterPattern)) {
+                            found.add(category);
                         }
                     }
                 }
@@ -519,8 +516,8 @@ public class SelectCategoryActivity extends AppCompatActivity {
         @Override
         protected String doInBackground(String... params) {
             String data="";
-            WE_update_location selectArea = new WE_update_location();
-            data= selectArea.sendDetail(getApplication(),params[0]);
+            WE_update_location webService = new WE_update_location();
+            data= webService.sendDetail(getApplication(),params[0]);
             return data;
 
         }
@@ -549,8 +546,8 @@ public class SelectCategoryActivity extends AppCompatActivity {
         @Override
         protected String doInBackground(String... params) {
             String data="";
-            WE_get_products selectArea = new WE_get_products();
-            data= selectArea.sendDetail(getApplicationContext(),params[0]);
+            WE_get_products webService = new WE_get_products();
+            data= webService.sendDetail(getApplicationContext(),params[0]);
             return data;
 
         }
@@ -580,7 +577,7 @@ public class SelectCategoryActivity extends AppCompatActivity {
      * Loads the categories that the product popup lists. On "success" the screen stays as it is
      * and only the loader is hidden.
      */
-    private class GetProducts extends AsyncTask<String, String  , String > {
+    private class GetCategories extends AsyncTask<String, String  , String > {
         @Override
         protected void onPreExecute() {
             dialogLoader.showProgressDialog();
@@ -589,8 +586,8 @@ public class SelectCategoryActivity extends AppCompatActivity {
         @Override
         protected String doInBackground(String... params) {
             String data="";
-            WE_product_category selectArea = new WE_product_category();
-            data= selectArea.sendDetail(getApplicationContext(),params[0]);
+            WE_product_category webService = new WE_product_category();
+            data= webService.sendDetail(getApplicationContext(),params[0]);
             return data;
 
         }

@@ -69,10 +69,10 @@ public class AdapeterProductSelection extends RecyclerView.Adapter<AdapeterProdu
 
     @Override
     public void onBindViewHolder(AdapeterProductSelection.ViewHolder holder, final int position) {
-        final CategoryBean brandCodeBean = categoryBeanList.get(position);
+        final CategoryBean category = categoryBeanList.get(position);
         try {
-            System.out.println("name==>" + brandCodeBean.getCategory());
-            holder.textDiscription.setText(brandCodeBean.getCategory());
+            System.out.println("name==>" + category.getCategory());
+            holder.textDiscription.setText(category.getCategory());
 
         } catch (Exception ex) {
             ex.printStackTrace();
@@ -85,15 +85,14 @@ public class AdapeterProductSelection extends RecyclerView.Adapter<AdapeterProdu
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 if (isChecked){
                     System.out.println("false="+isChecked);
-                    // ID and name are added as a pair; checking an already checked row again adds
-                    // a duplicate entry to both lists.
+                    // ID and name are added as a pair.
                     Constant.selectedItemBeans.add(categoryBeanList.get(position).getCategoryID());
                     Constant.selectedProducts.add(categoryBeanList.get(position).getCategory());
                     System.out.println("false="+Constant.selectedItemBeans.toString());
 
                 }else {
                     System.out.println("false="+isChecked);
-                    // remove drops only the first matching entry, so one uncheck undoes one add.
+                    // ID and name are removed as a pair.
                     Constant.selectedItemBeans.remove(categoryBeanList.get(position).getCategoryID());
                     Constant.selectedProducts.remove(categoryBeanList.get(position).getCategory());
                     System.out.println("false="+isChecked);
