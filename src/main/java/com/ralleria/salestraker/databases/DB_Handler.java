@@ -24,7 +24,7 @@ public class DB_Handler extends SQLiteOpenHelper {
 
 	@Override
 	public void onCreate(SQLiteDatabase db) {
-		db.execSQL(User_Cart_DB.createTableCart());
+		db.execSQL(User_Cart_DB.createTableHome());
 		db.execSQL(User_Cart_DB.createTableAllocatedCustomer());
 		db.execSQL(User_Cart_DB.createTableSubmit());
 		db.execSQL(User_Cart_DB.createTableLogin());

@@ -34,7 +34,7 @@ public class User_Cart_DB {
     public static final String ACTIVITY = "activity";
     public static final String STORE_VISIT = "store_visit";
     public static final String START_DAT = "start_day";
-    public static final String START_END = "end_day";
+    public static final String END_DAY = "end_day";
     public static final String STATUS = "status";
 
     public static final String CART_DATE_ADDED = "added_on";
@@ -101,7 +101,7 @@ public class User_Cart_DB {
      */
 
 
-    public static String createTableCart() {
+    public static String createTableHome() {
         // Every value column is TEXT, so amounts and coordinates come back as strings and sort as
         // text, not as numbers.
         return new StringBuilder("CREATE ").append("TABLE ")
@@ -116,7 +116,7 @@ public class User_Cart_DB {
                 .append(ACTIVITY + " TEXT,")
                 .append(STORE_VISIT + " TEXT,")
                 .append(START_DAT + " TEXT,")
-                .append(START_END + " TEXT,")
+                .append(END_DAY + " TEXT,")
                 .append(STATUS + " TEXT,")
                 .append(CART_DATE_ADDED + " TEXT)")
                 .toString();
@@ -219,7 +219,7 @@ public class User_Cart_DB {
         productValues.put(ACTIVITY, activity);
         productValues.put(STORE_VISIT, store_visit);
         productValues.put(START_DAT, start_dat);
-        productValues.put(START_END, end_date);
+        productValues.put(END_DAY, end_date);
         productValues.put(STATUS, status);
         // The saved time comes from the device clock when the row is written, not from any value
         // the caller passes in.
@@ -335,13 +335,12 @@ public class User_Cart_DB {
 
     --------------------------------------------------------------------------------------*/
 
-    public void deleteCartItem(String cart_id) {
+    public void deleteCartItem(String invoiceID) {
         db = DB_Manager.getInstance().openDatabase();
 
-        // Matches on invoice_id even though the parameter is named cart_id; every row with that
-        // invoice is removed.
-        db.delete(TABLE_ALLOCATED_CUSTOMER, INVICE_ID + " = ?", new String[]{String.valueOf(cart_id)});
-        System.out.println("INVICE_ID===>" + cart_id);
+        // Every row with that invoice_id is removed.
+        db.delete(TABLE_ALLOCATED_CUSTOMER, INVICE_ID + " = ?", new String[]{String.valueOf(invoiceID)});
+        System.out.println("INVICE_ID===>" + invoiceID);
         DB_Manager.getInstance().closeDatabase();
     }
 
@@ -392,7 +391,7 @@ public class User_Cart_DB {
         if (cursor.moveToFirst()) {
             do {
                 // Index 0 is cart_id, so the user columns start at 1; reordering columns in
-                // createTableCart silently shifts every value here.
+                // createTableHome silently shifts every value here.
                 user_id = (cursor.getString(1));
                 amount_collected = (cursor.getString(2));
                 amount_pending = (cursor.getString(3));
@@ -451,7 +450,7 @@ public class User_Cart_DB {
         // is never read.
         String invoice_id, invoice_no, invoice_date, total_amount, ar_amount, customer_id, name = "", phone = "",
                 email = "", customer_code = "", store_name = "", address = "", customer_image = "",
-                latitude = "", longitude = "", home_distance;
+                latitude = "", longitude = "", geofence_radius;
         if (cursor.moveToFirst()) {
             do {
                 GetAllocatedStore cart = new GetAllocatedStore();
@@ -470,8 +469,7 @@ public class User_Cart_DB {
                 customer_image = cursor.getString(12);
                 latitude = cursor.getString(13);
                 longitude = cursor.getString(14);
-                // Index 15 is the geofence_radius column, despite the local variable name.
-                home_distance = cursor.getString(15);
+                geofence_radius = cursor.getString(15);
 
 
                 cart.setInvoiceID(invoice_id);
@@ -489,7 +487,7 @@ public class User_Cart_DB {
                 cart.setCustomer_image(customer_image);
                 cart.setLatitude(latitude);
                 cart.setLongitude(longitude);
-                cart.setGeofence_radius(home_distance);
+                cart.setGeofence_radius(geofence_radius);
 
 
                 cartList.add(cart);
@@ -503,15 +501,14 @@ public class User_Cart_DB {
 
 
     /**
-     * Despite the parameter name, this compares the value to invoice_id, so it tells whether that
-     * invoice is already stored.
+     * Tells whether that invoice is already stored.
      */
-    public boolean CheckIsStoreList(String userID) {
+    public boolean CheckIsStoreList(String invoiceID) {
         db = DB_Manager.getInstance().openDatabase();
 
         String Query = "Select * from " + TABLE_ALLOCATED_CUSTOMER + " where " +
                 INVICE_ID + " = ?";
-        Cursor cursor = db.rawQuery(Query, new String[]{String.valueOf(userID)});
+        Cursor cursor = db.rawQuery(Query, new String[]{String.valueOf(invoiceID)});
         if (cursor.getCount() <= 0) {
             cursor.close();
             DB_Manager.getInstance().closeDatabase();
