@@ -37,7 +37,7 @@ import org.json.JSONObject;
  * customers, then reloads from the all-customer service on search or on "view all".
  */
 public class CustomerListActivity extends AppCompatActivity {
-    AdapterForAllocatedCustmer adapterForSpeakerTopics;
+    AdapterForAllocatedCustmer customerAdapter;
     CustomerAllocatedBean customerAllocatedBean = new CustomerAllocatedBean();
     private RecyclerView download_page_recyclerview, satsang;
     private TextView viewAll, customFont;
@@ -136,7 +136,7 @@ public class CustomerListActivity extends AppCompatActivity {
             if (Configuration.isInternetConnection(getApplicationContext())) {
                 String userID = Configuration.getSharedPrefrenceValue(getApplicationContext(), Constant.USER_ID);
                 String json = toJSon(userID);
-                new SendingCity().execute(json);
+                new SendingAllocatedCustomers().execute(json);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -148,8 +148,7 @@ public class CustomerListActivity extends AppCompatActivity {
                 String userID = Configuration.getSharedPrefrenceValue(getApplicationContext(), Constant.USER_ID);
                 // An empty "key" is the same payload shape as a search with a blank field, so
                 // "view all" and clearing the search send identical requests.
-                String DeviceToken = "";
-                String json = toJSonAll(userID,DeviceToken);
+                String json = toJSonAll(userID,"");
                 new SendingViewAll().execute(json);
             }
         });
@@ -188,14 +187,14 @@ public class CustomerListActivity extends AppCompatActivity {
      * Builds {"userID":"<id>","key":"<text>"}, e.g. userID "7" and key "ab" give
      * {"userID":"7","key":"ab"}. Returns null on JSONException.
      */
-    public static String toJSonAll(String userID,String DeviceToken) {
+    public static String toJSonAll(String userID,String searchKey) {
         String json = null;
         try {
 
             // Create JSONObject here
             JSONObject jsonObj = new JSONObject();
             jsonObj.put("userID", userID);
-            jsonObj.put("key", DeviceToken);
+            jsonObj.put("key", searchKey);
 
             json = jsonObj.toString();
 
@@ -240,10 +239,10 @@ public class CustomerListActivity extends AppCompatActivity {
 
         if (Configuration.isInternetConnection(getApplication())) {
             String userID = Configuration.getSharedPrefrenceValue(getApplication(), Constant.USER_ID);
-            String attstus = Configuration.getSharedPrefrenceValue(getApplicationContext(), Constant.ATT_STATUS);
+            String attStatus = Configuration.getSharedPrefrenceValue(getApplicationContext(), Constant.ATT_STATUS);
             // The location update is sent only when ATT_STATUS is "1", ignoring case. The
             // coordinates come from shared preferences, not from gpsTracker.
-            if (attstus.equalsIgnoreCase("1")) {
+            if (attStatus.equalsIgnoreCase("1")) {
                 String latitude = Configuration.getSharedPrefrenceValue(this, Constant.LATITUDE);
                 String longitude = Configuration.getSharedPrefrenceValue(this, Constant.LONGITUDE);
                 String json = toJSon(userID, latitude, longitude);
@@ -278,7 +277,7 @@ public class CustomerListActivity extends AppCompatActivity {
      * Loads the allocated customers. A result of "success", ignoring case, shows the list; any
      * other string shows "Data Not Found".
      */
-    private class SendingCity extends AsyncTask<String, String, String> {
+    private class SendingAllocatedCustomers extends AsyncTask<String, String, String> {
 
 
         @Override
@@ -290,9 +289,9 @@ public class CustomerListActivity extends AppCompatActivity {
 
         @Override
         protected String doInBackground(String... params) {
-            WE_allocated_customer user = new WE_allocated_customer();
+            WE_allocated_customer webService = new WE_allocated_customer();
 
-            String result = user.sendDetail(getApplicationContext(), params[0]);
+            String result = webService.sendDetail(getApplicationContext(), params[0]);
             return result;
         }
 
@@ -308,8 +307,8 @@ public class CustomerListActivity extends AppCompatActivity {
                     String longitude = String.valueOf(gpsTracker.getLongitude());
                     // The adapter wraps customerAllocatedBean.cartList, so the rows shown are
                     // whatever that list holds at this moment.
-                    adapterForSpeakerTopics = new AdapterForAllocatedCustmer(getApplicationContext(), customerAllocatedBean.cartList, dialogLoader, latitude, longitude);
-                    download_page_recyclerview.setAdapter(adapterForSpeakerTopics);
+                    customerAdapter = new AdapterForAllocatedCustmer(getApplicationContext(), customerAllocatedBean.cartList, dialogLoader, latitude, longitude);
+                    download_page_recyclerview.setAdapter(customerAdapter);
                 } else {
                     dialogLoader.hideProgressDialog();
                     Toast.makeText(getApplicationContext(), "Data Not Found", Toast.LENGTH_LONG).show();
@@ -334,9 +333,9 @@ public class CustomerListActivity extends AppCompatActivity {
 
         @Override
         protected String doInBackground(String... params) {
-            WE_update_location selectArea = new WE_update_location();
+            WE_update_location webService = new WE_update_location();
 
-            String result = selectArea.sendDetail(getApplication(), params[0]);
+            String result = webService.sendDetail(getApplication(), params[0]);
             return result;
         }
 
@@ -357,7 +356,7 @@ public class CustomerListActivity extends AppCompatActivity {
     }
 
     /**
-     * Same flow as SendingCity but against WE_all_customer. Each success replaces the adapter with
+     * Same flow as SendingAllocatedCustomers but against WE_all_customer. Each success replaces the adapter with
      * a new one over the same cartList.
      */
     private class SendingViewAll extends AsyncTask<String, String, String> {
@@ -372,9 +371,9 @@ public class CustomerListActivity extends AppCompatActivity {
 
         @Override
         protected String doInBackground(String... params) {
-            WE_all_customer user = new WE_all_customer();
+            WE_all_customer webService = new WE_all_customer();
 
-            String result = user.sendDetail(getApplicationContext(), params[0]);
+            String result = webService.sendDetail(getApplicationContext(), params[0]);
             return result;
         }
 
@@ -385,8 +384,8 @@ public class CustomerListActivity extends AppCompatActivity {
                     dialogLoader.hideProgressDialog();
                     String latitude = String.valueOf(gpsTracker.getLatitude());
                     String longitude = String.valueOf(gpsTracker.getLongitude());
-                    adapterForSpeakerTopics = new AdapterForAllocatedCustmer(getApplicationContext(), customerAllocatedBean.cartList, dialogLoader, latitude, longitude);
-                    download_page_recyclerview.setAdapter(adapterForSpeakerTopics);
+                    customerAdapter = new AdapterForAllocatedCustmer(getApplicationContext(), customerAllocatedBean.cartList, dialogLoader, latitude, longitude);
+                    download_page_recyclerview.setAdapter(customerAdapter);
                 } else {
                     dialogLoader.hideProgressDialog();
                     Toast.makeText(getApplicationContext(), "Data Not Found", Toast.LENGTH_LONG).show();

@@ -49,7 +49,7 @@ public class DueDateFragmentActivity extends AppCompatActivity{
     private CoordinatorLayout newsCord;
     private EditText dueDate;
     private Toolbar toolbar;
-    private Dialog Location;
+    private Dialog reasonDialog;
     /**
      * Stays "" until a reason is tapped in the popup.
      */
@@ -59,7 +59,7 @@ public class DueDateFragmentActivity extends AppCompatActivity{
      * Supplies reasonBeans for the popup. Opening the popup before the list arrives shows only
      * what the list holds at that point.
      */
-    ReasonBean branch_bean = new ReasonBean();
+    ReasonBean reasonBean = new ReasonBean();
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -91,7 +91,7 @@ public class DueDateFragmentActivity extends AppCompatActivity{
             reason.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    locationpopup();
+                    reasonPopup();
                 }
             });
         }catch (Exception e){
@@ -137,7 +137,7 @@ public class DueDateFragmentActivity extends AppCompatActivity{
             if (Configuration.isInternetConnection(this)) {
                 String userID = Configuration.getSharedPrefrenceValue(this, Constant.USER_ID);
                 String json = toJSon(userID);
-                new SendingCity().execute(json);
+                new SendingReasons().execute(json);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -213,34 +213,34 @@ public class DueDateFragmentActivity extends AppCompatActivity{
         date.show(getFragmentManager(), "Date Picker");
     }
 
-    private void locationpopup() {
+    private void reasonPopup() {
         // A new dialog is created on every tap, each built from the current reasonBeans.
-        Location = new Dialog(this, android.R.style.Theme_Translucent_NoTitleBar);
-        Location.setContentView(R.layout.popuplocation);
+        reasonDialog = new Dialog(this, android.R.style.Theme_Translucent_NoTitleBar);
+        reasonDialog.setContentView(R.layout.popuplocation);
         ArrayList<String> name = new ArrayList<String>();
         // Names are added in the same order as reasonBeans, so a list position maps straight back
         // to its bean.
-        for (int i = 0; i < branch_bean.reasonBeans.size(); i++) {
+        for (int i = 0; i < reasonBean.reasonBeans.size(); i++) {
 
-            name.add(branch_bean.reasonBeans.get(i).getReason());
+            name.add(reasonBean.reasonBeans.get(i).getReason());
 
         }
 
-        ListView listview = (ListView) Location.findViewById(R.id.location_list);
+        ListView listview = (ListView) reasonDialog.findViewById(R.id.location_list);
         ArrayAdapter adapter = new ArrayAdapter<String>(this, android.R.layout.simple_list_item_1, name);
         listview.setAdapter(adapter);
         listview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                reason.setText(branch_bean.reasonBeans.get(position).getReason());
-                Location.dismiss();
+                reason.setText(reasonBean.reasonBeans.get(position).getReason());
+                reasonDialog.dismiss();
                 // The ID is taken from the same index as the text, which keeps reasonID in step
                 // with the label shown.
-                reasonID= branch_bean.reasonBeans.get(position).getReasonID();
+                reasonID= reasonBean.reasonBeans.get(position).getReasonID();
             }
         });
 
-        Location.show();
+        reasonDialog.show();
 
     }
 
@@ -266,7 +266,7 @@ public class DueDateFragmentActivity extends AppCompatActivity{
         return val;
     }
 
-    private class SendingCity extends AsyncTask<String, String, String> {
+    private class SendingReasons extends AsyncTask<String, String, String> {
 
 
         @Override
@@ -278,16 +278,16 @@ public class DueDateFragmentActivity extends AppCompatActivity{
 
         @Override
         protected String doInBackground(String... params) {
-            WE_reasons user = new WE_reasons();
+            WE_reasons webService = new WE_reasons();
 
-            String result = user.sendDetail(DueDateFragmentActivity.this, params[0]);
+            String result = webService.sendDetail(DueDateFragmentActivity.this, params[0]);
             return result;
         }
 
         @Override
         protected void onPostExecute(String s) {
 
-            // Both outcomes only hide the loader. The reason list is read later from branch_bean
+            // Both outcomes only hide the loader. The reason list is read later from reasonBean
             // when the popup opens.
             if (s.equalsIgnoreCase("success")) {
                 dialogLoader.hideProgressDialog();
@@ -310,9 +310,9 @@ public class DueDateFragmentActivity extends AppCompatActivity{
 
         @Override
         protected String doInBackground(String... params) {
-            WE_submit_due_dates user = new WE_submit_due_dates();
+            WE_submit_due_dates webService = new WE_submit_due_dates();
 
-            String result = user.sendDetail(DueDateFragmentActivity.this, params[0]);
+            String result = webService.sendDetail(DueDateFragmentActivity.this, params[0]);
             return result;
         }
 

@@ -112,8 +112,8 @@ public class FragmentInvoiceDetailsActivity extends AppCompatActivity {
         // The "amount" extra holds one or more comma-separated amounts, one per invoice; the shown
         // total is their sum, e.g. "120.5,79.5" gives 200.0. A missing extra or any piece that is
         // not a number throws here and stops the screen from opening.
-        List<String> elephantList = Arrays.asList(getIntent().getStringExtra("amount").split(","));
-        for (String temp : elephantList)
+        List<String> amounts = Arrays.asList(getIntent().getStringExtra("amount").split(","));
+        for (String temp : amounts)
             sum = sum + Double.parseDouble(temp);
         System.out.println("sum===>" + sum);
         // Replaces the raw comma list set just above, so only the summed total is displayed.
@@ -142,10 +142,10 @@ public class FragmentInvoiceDetailsActivity extends AppCompatActivity {
             @Override
             public void onClick(View view) {
 
-                Intent categoryInfo = new Intent(getApplicationContext(), DueDateFragmentActivity.class);
-                categoryInfo.putExtra("invoiceID", getIntent().getStringExtra("invoiceID"));
-                categoryInfo.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                startActivity(categoryInfo);
+                Intent intent = new Intent(getApplicationContext(), DueDateFragmentActivity.class);
+                intent.putExtra("invoiceID", getIntent().getStringExtra("invoiceID"));
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                startActivity(intent);
             }
         });
         submit.setOnClickListener(new View.OnClickListener() {
@@ -178,9 +178,8 @@ public class FragmentInvoiceDetailsActivity extends AppCompatActivity {
                         // The code is kept in shared preferences as well as in the static field,
                         // so it outlives this activity.
                         Configuration.setSharedPrefrenceValue(FragmentInvoiceDetailsActivity.this, Constant.PREFS_NAME, Constant.otp_genarete, otpgenerated);
-                        String custoID = getIntent().getStringExtra("cus_ID");
+                        String customerID = getIntent().getStringExtra("cus_ID");
                         String userID = Configuration.getSharedPrefrenceValue(FragmentInvoiceDetailsActivity.this, Constant.USER_ID);
-                        String customerID =custoID;
                         String invoiceID = getIntent().getStringExtra("invoiceID");
                         String cash_amount = editAmount.getText().toString();
                         String other_payment_type = userTypeSpinnerspeaker.getSelectedItem().toString();
@@ -240,16 +239,12 @@ public class FragmentInvoiceDetailsActivity extends AppCompatActivity {
         invoceCategory.setText("Invoice Category: " + getIntent().getStringExtra("invoice_cat"));
         // The invoice, date, amount and item extras are parallel comma lists, one entry per line,
         // so the rows line up across the four columns.
-        String mo = getIntent().getStringExtra("invoiceID").replace(",","\n");
-        invoiceTv.setText(mo);
-        String date = getIntent().getStringExtra("in_date").replace(",","\n");
-        dateTv.setText(date);
+        invoiceTv.setText(getIntent().getStringExtra("invoiceID").replace(",","\n"));
+        dateTv.setText(getIntent().getStringExtra("in_date").replace(",","\n"));
         // The "total_ar" extra fills the amount column and "total_item" fills the AR amount
         // column.
-        String amount = getIntent().getStringExtra("total_ar").replace(",","\n");
-        amountTv.setText(amount);
-        String arAmount = getIntent().getStringExtra("total_item").replace(",","\n");
-        arAmountTv.setText(arAmount);
+        amountTv.setText(getIntent().getStringExtra("total_ar").replace(",","\n"));
+        arAmountTv.setText(getIntent().getStringExtra("total_item").replace(",","\n"));
     }
 
 
@@ -259,17 +254,15 @@ public class FragmentInvoiceDetailsActivity extends AppCompatActivity {
      * equator gives about 111190 metres.
      */
     private double distanceBetween(double lat1, double lng1, double lat2, double lng2) {
-        // Despite its name this is the longitude difference, which the formula needs.
-        double latDiff = lng1 - lng2;
-        double a = Math.sin(deg2rad(lat1)) * Math.sin(deg2rad(lat2)) + Math.cos(deg2rad(lat1))
-                * Math.cos(deg2rad(lat2)) * Math.cos(deg2rad(latDiff));
+        double lngDiff = lng1 - lng2;
+        double dist = Math.sin(deg2rad(lat1)) * Math.sin(deg2rad(lat2)) + Math.cos(deg2rad(lat1))
+                * Math.cos(deg2rad(lat2)) * Math.cos(deg2rad(lngDiff));
         // Rounding can push the cosine slightly above 1 for identical points, and acos then
         // returns NaN.
-        a = Math.acos(a);
-        double b = a;
-        b = (b * 180.0) / Math.PI;
-        b = 60 * b * 1.1515 * 1609.344;
-        return b;
+        dist = Math.acos(dist);
+        dist = (dist * 180.0) / Math.PI;
+        dist = 60 * dist * 1.1515 * 1609.344;
+        return dist;
     }
 
     private double deg2rad(double deg)
@@ -313,15 +306,15 @@ public class FragmentInvoiceDetailsActivity extends AppCompatActivity {
         User_Cart_DB user_cart_db = new User_Cart_DB();
         user_cart_db.paymentSubmit(userID, costomerID, invoiceID, cashAmount, otherPaymentType,
                 otherPaymentNumber, otherpayAmount, branchName, bankname, distance, latitude, longitude);
-        Intent categoryInfo = new Intent(this, HomedrableActivity.class);
-        categoryInfo.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
-        startActivity(categoryInfo);
+        Intent intent = new Intent(this, HomedrableActivity.class);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
+        startActivity(intent);
 
     }
 
-    public static void DeleteCartItem(String products_attributes_id) {
+    public static void DeleteCartItem(String invoiceID) {
         User_Cart_DB user_cart_db = new User_Cart_DB();
-        user_cart_db.deleteCartItem(products_attributes_id);
+        user_cart_db.deleteCartItem(invoiceID);
     }
 
     @Override
@@ -360,9 +353,9 @@ public class FragmentInvoiceDetailsActivity extends AppCompatActivity {
         }
 
         @Override
-        protected String doInBackground(String... urls) {
-            WE_Invoice_Verify loginBL = new WE_Invoice_Verify();
-            String result = loginBL.sendDetail(FragmentInvoiceDetailsActivity.this, urls[0]);
+        protected String doInBackground(String... params) {
+            WE_Invoice_Verify webService = new WE_Invoice_Verify();
+            String result = webService.sendDetail(FragmentInvoiceDetailsActivity.this, params[0]);
             return result;
 
         }
@@ -376,9 +369,9 @@ public class FragmentInvoiceDetailsActivity extends AppCompatActivity {
                     dialogLoader.hideProgressDialog();
                     // Dismisses the activity's dialog field, which nothing in this class assigns.
                     dialog.dismiss();
-                    Intent categoryInfo = new Intent(FragmentInvoiceDetailsActivity.this, HomedrableActivity.class);
-                    categoryInfo.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
-                    startActivity(categoryInfo);
+                    Intent intent = new Intent(FragmentInvoiceDetailsActivity.this, HomedrableActivity.class);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
+                    startActivity(intent);
 
                 } else {
                     Toast.makeText(FragmentInvoiceDetailsActivity.this, "something went wrong", Toast.LENGTH_LONG).show();
@@ -398,9 +391,9 @@ public class FragmentInvoiceDetailsActivity extends AppCompatActivity {
         }
 
         @Override
-        protected String doInBackground(String... urls) {
-            WE_confirm_amount loginBL = new WE_confirm_amount();
-            String result = loginBL.sendDetail(FragmentInvoiceDetailsActivity.this, urls[0]);
+        protected String doInBackground(String... params) {
+            WE_confirm_amount webService = new WE_confirm_amount();
+            String result = webService.sendDetail(FragmentInvoiceDetailsActivity.this, params[0]);
             return result;
 
         }
@@ -413,9 +406,9 @@ public class FragmentInvoiceDetailsActivity extends AppCompatActivity {
                 // null result throws and leaves the loader visible.
                 if (result.equalsIgnoreCase("success")) {
                     dialogLoader.hideProgressDialog();
-                    Intent categoryInfo = new Intent(FragmentInvoiceDetailsActivity.this, HomedrableActivity.class);
-                    categoryInfo.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
-                    startActivity(categoryInfo);
+                    Intent intent = new Intent(FragmentInvoiceDetailsActivity.this, HomedrableActivity.class);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
+                    startActivity(intent);
 
                 } else {
                     dialogLoader.hideProgressDialog();

@@ -26,8 +26,8 @@ DialogLoader dialogLoader;
      * Passed to the adapter after a successful call, so the web service call must fill cartList
      * before onPostExecute reads it.
      */
-    VisitedListBean getAllocatedStore = new VisitedListBean();
-    Adapter_for_visited_store adapterForOrderOffer;
+    VisitedListBean visitedListBean = new VisitedListBean();
+    Adapter_for_visited_store visitedStoreAdapter;
     private RecyclerView otdlist;
     private LinearLayout llRecycler1;
     private LinearLayout llRecycler2;
@@ -73,9 +73,8 @@ DialogLoader dialogLoader;
              if (Configuration.isInternetConnection(getApplicationContext())) {
                  String userId= Configuration.getSharedPrefrenceValue(getApplicationContext(),Constant.USER_ID);
                  // The request always uses brand ID "1".
-                 String describin_id="1";
-                 String jsonData = toJSon(userId,describin_id);
-                 new SendingCity().execute(jsonData);
+                 String jsonData = toJSon(userId,"1");
+                 new SendingVisitedStores().execute(jsonData);
                  }
 
         }catch (Exception e){
@@ -93,7 +92,7 @@ DialogLoader dialogLoader;
             return null;
         }
     }
-    private class SendingCity extends AsyncTask<String, String, String> {
+    private class SendingVisitedStores extends AsyncTask<String, String, String> {
         @Override
         protected void onPreExecute() {
             dialogLoader.showProgressDialog();
@@ -101,8 +100,8 @@ DialogLoader dialogLoader;
 
         @Override
         protected String doInBackground(String... params) {
-            WE_get_visited_store selectArea = new WE_get_visited_store();
-            String result = selectArea.sendDetail(getApplicationContext(), params[0]);
+            WE_get_visited_store webService = new WE_get_visited_store();
+            String result = webService.sendDetail(getApplicationContext(), params[0]);
             return result;
         }
 
@@ -111,13 +110,13 @@ DialogLoader dialogLoader;
             // A null result throws here and leaves the loader showing.
             if (result.equalsIgnoreCase("success")) {
                 dialogLoader.hideProgressDialog();
-                System.out.println("size==>" + getAllocatedStore.cartList);
-                adapterForOrderOffer = new Adapter_for_visited_store(FragmentVisiterStoreActivity.this, getAllocatedStore.cartList);
-                int count=adapterForOrderOffer.getItemCount();
+                System.out.println("size==>" + visitedListBean.cartList);
+                visitedStoreAdapter = new Adapter_for_visited_store(FragmentVisiterStoreActivity.this, visitedListBean.cartList);
+                int count=visitedStoreAdapter.getItemCount();
 
                 // An empty result shows the second panel in place of the list.
                 if (count>0) {
-                    myStoreList.setAdapter(adapterForOrderOffer);
+                    myStoreList.setAdapter(visitedStoreAdapter);
                     llRecycler1.setVisibility(View.VISIBLE);
                     llRecycler2.setVisibility(View.GONE);
 

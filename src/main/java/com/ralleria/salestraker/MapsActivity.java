@@ -42,9 +42,9 @@ public class MapsActivity extends FragmentActivity implements OnMapReadyCallback
     private GoogleMap mMap;
     private View mCustomMarkerView;
     private ImageView mMarkerImageView;
-    private LatLng mDummyLatLng;
+    private LatLng mStoreLatLng;
     TextView iddd;
-    CustomerAllocatedBean getAllocatedStore=new CustomerAllocatedBean();
+    CustomerAllocatedBean customerAllocatedBean=new CustomerAllocatedBean();
     // Image used for the store markers, served beside the web service (Constant.WS_URL)
     private String ImageUrl = Constant.WS_URL.replace("webservice/", "uploads/map_marker.png");
     private GoogleMap mGoogleMap;
@@ -80,19 +80,19 @@ public class MapsActivity extends FragmentActivity implements OnMapReadyCallback
             // to the store markers.
             LatLng MELBOURNE = new LatLng(-37.813, 144.962);
             mMap.addMarker(new MarkerOptions().position(MELBOURNE).icon(BitmapDescriptorFactory.defaultMarker(210f)));
-            for (int i = 0; i <getAllocatedStore.cartList.size(); i++) {
-                System.out.println("mapBean===>" + getAllocatedStore.cartList.get(i).getLatitude());
+            for (int i = 0; i <customerAllocatedBean.cartList.size(); i++) {
+                System.out.println("mapBean===>" + customerAllocatedBean.cartList.get(i).getLatitude());
 
                 try {
                     // Each store is parsed separately, so a malformed or null coordinate skips
                     // only that store and not the rest.
-                    double latitude=Double.valueOf(getAllocatedStore.cartList.get(i).getLatitude());
-                    double longitude=Double.valueOf(getAllocatedStore.cartList.get(i).getLongitude());
-                    mDummyLatLng = new LatLng(latitude, longitude);
-                    title=getAllocatedStore.cartList.get(i).getStore_name()+" "+getAllocatedStore.cartList.get(i).getCustomer_code();
+                    double latitude=Double.valueOf(customerAllocatedBean.cartList.get(i).getLatitude());
+                    double longitude=Double.valueOf(customerAllocatedBean.cartList.get(i).getLongitude());
+                    mStoreLatLng = new LatLng(latitude, longitude);
+                    title=customerAllocatedBean.cartList.get(i).getStore_name()+" "+customerAllocatedBean.cartList.get(i).getCustomer_code();
                     // The loop index becomes the label drawn on the marker, so markers are
                     // numbered from 0.
-                    addCustomMarker(mDummyLatLng,i,title);
+                    addCustomMarker(mStoreLatLng,i,title);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -123,7 +123,7 @@ public class MapsActivity extends FragmentActivity implements OnMapReadyCallback
     /**
      * Images load asynchronously, so markers appear in load order, not loop order.
      */
-    private void addCustomMarker(final LatLng dummyLatLng, final int i, final String title) {
+    private void addCustomMarker(final LatLng storeLatLng, final int i, final String title) {
         if (mGoogleMap == null) {
             return;
         }
@@ -133,7 +133,7 @@ public class MapsActivity extends FragmentActivity implements OnMapReadyCallback
                 // Every callback renders into the same shared mCustomMarkerView; this is only
                 // sound because Glide delivers onResourceReady on the main thread, so callbacks
                 // never overlap.
-                mGoogleMap.addMarker(new MarkerOptions().position(dummyLatLng).title(title).icon(BitmapDescriptorFactory.fromBitmap(getMarkerBitmapFromView(mCustomMarkerView, bitmap,i))));
+                mGoogleMap.addMarker(new MarkerOptions().position(storeLatLng).title(title).icon(BitmapDescriptorFactory.fromBitmap(getMarkerBitmapFromView(mCustomMarkerView, bitmap,i))));
             }
         });
     }
@@ -162,8 +162,8 @@ public class MapsActivity extends FragmentActivity implements OnMapReadyCallback
      * The bitmap form used by addCustomMarker; it draws the background first so it appears under
      * the image and label.
      */
-    private Bitmap getMarkerBitmapFromView(View view, Bitmap resId, int position) {
-        mMarkerImageView.setImageBitmap(resId);
+    private Bitmap getMarkerBitmapFromView(View view, Bitmap bitmap, int position) {
+        mMarkerImageView.setImageBitmap(bitmap);
         iddd.setText(String.valueOf(position));
 
         view.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);

@@ -33,7 +33,7 @@ import org.json.JSONObject;
 public class RootwiseCustomerActivity extends AppCompatActivity {
     private RecyclerView downloadPageRecyclerview;
     private LinearLayout nodate;
-    AdapterRootwiseCustomer adapterForSpeakerTopics;
+    AdapterRootwiseCustomer customerAdapter;
     CustomerAllocatedBean customerAllocatedBean = new CustomerAllocatedBean();
     DialogLoader dialogLoader;
     SalesRouteBean sales = new SalesRouteBean();
@@ -78,7 +78,7 @@ public class RootwiseCustomerActivity extends AppCompatActivity {
                 String route_id = sales.salesRouteBeans.get(getIntent().getIntExtra("position",0)).getRouteID();
                 // The brand ID is fixed at "1", matching the dashboard request.
                 String json = RootwiseCustomerActivity.toJSon(user_id,route_id , "1");
-                new SendingCity().execute(json);
+                new SendingRouteCustomers().execute(json);
             }
 
         } catch (Exception e) {
@@ -140,7 +140,7 @@ public class RootwiseCustomerActivity extends AppCompatActivity {
      * Loads the customers for the chosen route; the list itself is filled elsewhere and only the
      * status string comes back here.
      */
-    private class SendingCity extends AsyncTask<String, String, String> {
+    private class SendingRouteCustomers extends AsyncTask<String, String, String> {
 
         @Override
         protected void onPreExecute() {
@@ -153,9 +153,9 @@ public class RootwiseCustomerActivity extends AppCompatActivity {
         @Override
         protected String doInBackground(String... params) {
 
-            WE_route_wise_customer selectArea = new WE_route_wise_customer();
+            WE_route_wise_customer webService = new WE_route_wise_customer();
 
-            String result = selectArea.sendDetail(getApplicationContext(), params[0]);
+            String result = webService.sendDetail(getApplicationContext(), params[0]);
 
             return result;
         }
@@ -170,8 +170,8 @@ public class RootwiseCustomerActivity extends AppCompatActivity {
 
                     // The adapter is given customerAllocatedBean.cartList, which the request is
                     // expected to have filled before reporting "success".
-                    adapterForSpeakerTopics = new AdapterRootwiseCustomer(getApplicationContext(), customerAllocatedBean.cartList);   //create adapter
-                    downloadPageRecyclerview.setAdapter(adapterForSpeakerTopics);  // set adapter to recycleview
+                    customerAdapter = new AdapterRootwiseCustomer(getApplicationContext(), customerAllocatedBean.cartList);   //create adapter
+                    downloadPageRecyclerview.setAdapter(customerAdapter);  // set adapter to recycleview
 
                 } else {
                     dialogLoader.hideProgressDialog();
@@ -241,8 +241,8 @@ public class RootwiseCustomerActivity extends AppCompatActivity {
         @Override
         protected String doInBackground(String... params) {
 
-            WE_update_location selectArea = new WE_update_location();
-            String result = selectArea.sendDetail(getApplication(), params[0]);
+            WE_update_location webService = new WE_update_location();
+            String result = webService.sendDetail(getApplication(), params[0]);
             return result;
         }
 

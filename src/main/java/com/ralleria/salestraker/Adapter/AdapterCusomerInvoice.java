@@ -17,12 +17,12 @@ import java.util.List;
  */
 public class AdapterCusomerInvoice extends RecyclerView.Adapter<AdapterCusomerInvoice.ViewHolder> {
     Context mContext;
-    List<CustomerInvoiceBean> customerListBean;
+    List<CustomerInvoiceBean> invoiceList;
     OnItemClickListener mItemClickListener;
 
-    public AdapterCusomerInvoice(Context mContext, List<CustomerInvoiceBean> customerListBean) {
+    public AdapterCusomerInvoice(Context mContext, List<CustomerInvoiceBean> invoiceList) {
         this.mContext = mContext;
-        this.customerListBean = customerListBean;
+        this.invoiceList = invoiceList;
 
     }
     public void setOnItemClickListener(OnItemClickListener mItemClickListener) {
@@ -33,7 +33,7 @@ public class AdapterCusomerInvoice extends RecyclerView.Adapter<AdapterCusomerIn
         // Stays 0 when the list is null, so an unset list shows an empty view.
         int count = 0;
         try {
-            count = customerListBean.size();
+            count = invoiceList.size();
         } catch (Exception ex) {
             ex.printStackTrace();
         }
@@ -65,16 +65,16 @@ public class AdapterCusomerInvoice extends RecyclerView.Adapter<AdapterCusomerIn
 
     @Override
     public void onBindViewHolder(AdapterCusomerInvoice.ViewHolder holder, final int position) {
-        final CustomerInvoiceBean brandCodeBean=customerListBean.get(position);
+        final CustomerInvoiceBean invoice=invoiceList.get(position);
         try {
 
 
             // setText with an int would be read as a resource ID, so these getters must return
             // text.
-            holder.invoiceId.setText(brandCodeBean.getInvoiceID());
-            holder.date.setText(brandCodeBean.getInvoice_date());
-            holder.invoiceAmount.setText(brandCodeBean.getTotal_amount());
-            holder.arAmount.setText(brandCodeBean.getAr_amount());
+            holder.invoiceId.setText(invoice.getInvoiceID());
+            holder.date.setText(invoice.getInvoice_date());
+            holder.invoiceAmount.setText(invoice.getTotal_amount());
+            holder.arAmount.setText(invoice.getAr_amount());
         }catch (Exception ex){
             ex.printStackTrace();
         }

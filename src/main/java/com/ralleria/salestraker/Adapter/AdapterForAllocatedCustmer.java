@@ -85,17 +85,17 @@ public class AdapterForAllocatedCustmer extends RecyclerView.Adapter<AdapterForA
 
     @Override
     public void onBindViewHolder(AdapterForAllocatedCustmer.ViewHolder holder, final int position) {
-        final CustomerAllocatedBean brandCodeBean= cartList.get(position);
+        final CustomerAllocatedBean customer= cartList.get(position);
 
 
         try {
-            holder.name.setText(brandCodeBean.getName());
-            holder.mobile.setText(brandCodeBean.getPhone());
-            holder.address.setText(brandCodeBean.getAddress());
-            holder.storeCode.setText("Customer code: "+brandCodeBean.getCustomer_code());
-            holder.storeName.setText("Store Name: "+brandCodeBean.getStore_name());
+            holder.name.setText(customer.getName());
+            holder.mobile.setText(customer.getPhone());
+            holder.address.setText(customer.getAddress());
+            holder.storeCode.setText("Customer code: "+customer.getCustomer_code());
+            holder.storeName.setText("Store Name: "+customer.getStore_name());
 
-            holder.viewCustomet.setOnClickListener(new View.OnClickListener() {
+            holder.checkIn.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     try {
@@ -103,11 +103,11 @@ public class AdapterForAllocatedCustmer extends RecyclerView.Adapter<AdapterForA
                         // can retry from this row.
                         if (Configuration.isInternetConnection(mContext)){
                             String userId=Configuration.getSharedPrefrenceValue(mContext,Constant.USER_ID);
-                            String checkinData=toJSon(userId,brandCodeBean.getCustomerID(),latitude,longitude,"checkin");
-                            new SendingCity().execute(checkinData);
+                            String checkinData=toJSon(userId,customer.getCustomerID(),latitude,longitude,"checkin");
+                            new SendingCheckin().execute(checkinData);
                             // Hiding happens right after queuing, before the server answers, so a
                             // failed send leaves the button hidden.
-                            holder.viewCustomet.setVisibility(View.GONE);
+                            holder.checkIn.setVisibility(View.GONE);
                         }
                     }catch (Exception ex){
                         ex.printStackTrace();
@@ -120,8 +120,8 @@ public class AdapterForAllocatedCustmer extends RecyclerView.Adapter<AdapterForA
                     try {
                         if (Configuration.isInternetConnection(mContext)){
                             String userId=Configuration.getSharedPrefrenceValue(mContext,Constant.USER_ID);
-                            String checkinDataCheckout=toJSon(userId,brandCodeBean.getCustomerID(),latitude,longitude,"checkout");
-                            new SendingCity().execute(checkinDataCheckout);
+                            String checkinDataCheckout=toJSon(userId,customer.getCustomerID(),latitude,longitude,"checkout");
+                            new SendingCheckin().execute(checkinDataCheckout);
                             holder.check_out.setVisibility(View.GONE);
                         }
                     }catch (Exception ex){
@@ -139,7 +139,7 @@ public class AdapterForAllocatedCustmer extends RecyclerView.Adapter<AdapterForA
                         final String longi_current = Configuration.getSharedPrefrenceValue(mContext, Constant.LONGITUDE);
                         // Start point is the last location stored in shared preferences;
                         // destination is the customer's stored coordinates.
-                        String url = "http://maps.google.com/maps?saddr=" + lati_current + "," + longi_current + "&daddr=" + brandCodeBean.getLatitude() + "," + brandCodeBean.getLongitude();
+                        String url = "http://maps.google.com/maps?saddr=" + lati_current + "," + longi_current + "&daddr=" + customer.getLatitude() + "," + customer.getLongitude();
                         Intent intent_direction = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
                         // Pinning the Maps activity makes startActivity throw if that app is
                         // missing; the outer try only wraps the listener setup, not this click.
@@ -193,7 +193,7 @@ public class AdapterForAllocatedCustmer extends RecyclerView.Adapter<AdapterForA
         private TextView address;
         private TextView storeCode;
         private TextView storeName;
-        private TextView viewCustomet;
+        private TextView checkIn;
         private TextView direction;
         private TextView check_out;
 
@@ -205,7 +205,7 @@ public class AdapterForAllocatedCustmer extends RecyclerView.Adapter<AdapterForA
             address = (TextView) itemView.findViewById(R.id.address);
             storeCode = (TextView) itemView.findViewById(R.id.store_code);
             storeName = (TextView) itemView.findViewById(R.id.store_name);
-            viewCustomet = (TextView) itemView.findViewById(R.id.view_customet);
+            checkIn = (TextView) itemView.findViewById(R.id.view_customet);
             direction = (TextView) itemView.findViewById(R.id.direction);
             check_out = (TextView) itemView.findViewById(R.id.check_out);
         }
@@ -220,7 +220,7 @@ public class AdapterForAllocatedCustmer extends RecyclerView.Adapter<AdapterForA
     /**
      * Sends one JSON body through WE_Checkin, with the progress dialog shown while it runs.
      */
-    private class SendingCity extends AsyncTask<String, String, String> {
+    private class SendingCheckin extends AsyncTask<String, String, String> {
         @Override
         protected void onPreExecute() {
             dialogLoader.showProgressDialog();
@@ -229,8 +229,8 @@ public class AdapterForAllocatedCustmer extends RecyclerView.Adapter<AdapterForA
 
         @Override
         protected String doInBackground(String... args) {
-            WE_Checkin selectArea=new WE_Checkin();
-            String result= selectArea.sendDetail(mContext,args[0]);
+            WE_Checkin webService=new WE_Checkin();
+            String result= webService.sendDetail(mContext,args[0]);
 
             return result;
         }

@@ -68,10 +68,10 @@ public class AdapterForCustomerList extends RecyclerView.Adapter<AdapterForCusto
 
     @Override
     public void onBindViewHolder(AdapterForCustomerList.ViewHolder holder, final int position) {
-        final CustomerListBean brandCodeBean=customerListBean.get(position);
+        final CustomerListBean customer=customerListBean.get(position);
         try {
             // The newline puts the code on a second line inside the same TextView.
-            holder.textDiscription.setText(brandCodeBean.getName()+"\n"+brandCodeBean.getCustomer_code());
+            holder.textDiscription.setText(customer.getName()+"\n"+customer.getCustomer_code());
         }catch (Exception ex){
             ex.printStackTrace();
         }

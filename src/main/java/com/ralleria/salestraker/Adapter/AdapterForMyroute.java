@@ -72,13 +72,13 @@ public class AdapterForMyroute extends RecyclerView.Adapter<AdapterForMyroute.Vi
 
     @Override
     public void onBindViewHolder(AdapterForMyroute.ViewHolder holder, final int position) {
-        final SalesRouteBean brandCodeBean= cartList.get(position);
+        final SalesRouteBean route= cartList.get(position);
 
 
         try {
-            holder.route.setText(brandCodeBean.getRoute_name());
+            holder.route.setText(route.getRoute_name());
             // The count is appended as is, so a null count shows as "Customer:  null".
-            holder.cutomer.setText("Customer:  "+brandCodeBean.getCustomer_count());
+            holder.cutomer.setText("Customer:  "+route.getCustomer_count());
 
 
             holder.mandirClick.setOnClickListener(new View.OnClickListener() {

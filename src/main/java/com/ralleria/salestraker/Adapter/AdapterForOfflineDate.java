@@ -82,21 +82,21 @@ public class AdapterForOfflineDate extends RecyclerView.Adapter<AdapterForOfflin
      */
     @Override
     public void onBindViewHolder(AdapterForOfflineDate.ViewHolder holder, final int position) {
-        final PaymentCollectionBean brandCodeBean= cartList.get(position);
+        final PaymentCollectionBean payment= cartList.get(position);
         initView(holder.itemView);
 
 
         try {
 
-            addedOn.setText(brandCodeBean.getAdded_on());
-            customerId.setText(brandCodeBean.getCustomerID());
-            bankName.setText(brandCodeBean.getBank_name());
-            branchName.setText(brandCodeBean.getBranch_name());
-            invoiceId.setText(brandCodeBean.getInvoiceID());
-            otherPaymentType.setText(brandCodeBean.getOther_payment_type());
-            otherPaymentNo.setText(brandCodeBean.getOther_pay_number());
-            otherAmount.setText(brandCodeBean.getOther_pay_amount());
-            cashAmount.setText(brandCodeBean.getCash_amount());
+            addedOn.setText(payment.getAdded_on());
+            customerId.setText(payment.getCustomerID());
+            bankName.setText(payment.getBank_name());
+            branchName.setText(payment.getBranch_name());
+            invoiceId.setText(payment.getInvoiceID());
+            otherPaymentType.setText(payment.getOther_payment_type());
+            otherPaymentNo.setText(payment.getOther_pay_number());
+            otherAmount.setText(payment.getOther_pay_amount());
+            cashAmount.setText(payment.getCash_amount());
 
         }catch (Exception ex){
             ex.printStackTrace();

@@ -86,8 +86,8 @@ public class AdapterForStoreList extends RecyclerView.Adapter<AdapterForStoreLis
             // example, "100,250.5" gives 350.5. An empty or non-numeric part makes parseDouble
             // throw; the outer catch then leaves the remaining fields of this row unset.
             Double sum = 0.0;
-            List<String> elephantList = Arrays.asList(allocatedStore.getAr_amount().split(","));
-            for (String temp : elephantList) {
+            List<String> arAmounts = Arrays.asList(allocatedStore.getAr_amount().split(","));
+            for (String temp : arAmounts) {
                 sum = sum + Double.parseDouble(temp);
             }
             System.out.println("sum===>" + sum);
@@ -154,24 +154,24 @@ public class AdapterForStoreList extends RecyclerView.Adapter<AdapterForStoreLis
          */
         @Override
         public void onClick(View v) {
-            Intent categoryInfo = new Intent(mContext, FragmentInvoiceDetailsActivity.class);
-            categoryInfo.putExtra("phone", cartList.get(getAdapterPosition()).getPhone());
-            categoryInfo.putExtra("cus_ID", cartList.get(getAdapterPosition()).getCustomerID());
-            categoryInfo.putExtra("phone", cartList.get(getAdapterPosition()).getPhone());
-            categoryInfo.putExtra("name", cartList.get(getAdapterPosition()).getName());
-            categoryInfo.putExtra("store_name", cartList.get(getAdapterPosition()).getStore_name());
-            categoryInfo.putExtra("address", cartList.get(getAdapterPosition()).getAddress());
-            categoryInfo.putExtra("invoice_no", cartList.get(getAdapterPosition()).getInvoice_no());
-            categoryInfo.putExtra("in_date", cartList.get(getAdapterPosition()).getInvoice_date());
-            categoryInfo.putExtra("invoice_cat", cartList.get(getAdapterPosition()).getInvoice_category());
-            categoryInfo.putExtra("total_item", cartList.get(getAdapterPosition()).getAr_amount());
-            categoryInfo.putExtra("invoiceID", cartList.get(getAdapterPosition()).getInvoiceID());
-            categoryInfo.putExtra("amount", cartList.get(getAdapterPosition()).getAr_amount());
-            categoryInfo.putExtra("total_ar", cartList.get(getAdapterPosition()).getTotal_amount());
-            categoryInfo.putExtra("latitude", cartList.get(getAdapterPosition()).getLatitude());
-            categoryInfo.putExtra("longitude", cartList.get(getAdapterPosition()).getLongitude());
-            categoryInfo.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            mContext.startActivity(categoryInfo);
+            Intent intent = new Intent(mContext, FragmentInvoiceDetailsActivity.class);
+            intent.putExtra("phone", cartList.get(getAdapterPosition()).getPhone());
+            intent.putExtra("cus_ID", cartList.get(getAdapterPosition()).getCustomerID());
+            intent.putExtra("phone", cartList.get(getAdapterPosition()).getPhone());
+            intent.putExtra("name", cartList.get(getAdapterPosition()).getName());
+            intent.putExtra("store_name", cartList.get(getAdapterPosition()).getStore_name());
+            intent.putExtra("address", cartList.get(getAdapterPosition()).getAddress());
+            intent.putExtra("invoice_no", cartList.get(getAdapterPosition()).getInvoice_no());
+            intent.putExtra("in_date", cartList.get(getAdapterPosition()).getInvoice_date());
+            intent.putExtra("invoice_cat", cartList.get(getAdapterPosition()).getInvoice_category());
+            intent.putExtra("total_item", cartList.get(getAdapterPosition()).getAr_amount());
+            intent.putExtra("invoiceID", cartList.get(getAdapterPosition()).getInvoiceID());
+            intent.putExtra("amount", cartList.get(getAdapterPosition()).getAr_amount());
+            intent.putExtra("total_ar", cartList.get(getAdapterPosition()).getTotal_amount());
+            intent.putExtra("latitude", cartList.get(getAdapterPosition()).getLatitude());
+            intent.putExtra("longitude", cartList.get(getAdapterPosition()).getLongitude());
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            mContext.startActivity(intent);
         }
     }
 

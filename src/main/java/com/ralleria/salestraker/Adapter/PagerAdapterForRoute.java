@@ -29,8 +29,7 @@ public class PagerAdapterForRoute extends FragmentPagerAdapter {
             case 0:
                 return new ListStoreFragment();
             case 1:
-                AllStoreMap tab2 = new AllStoreMap();
-                return tab2;
+                return new AllStoreMap();
             // Returns null for any position other than 0 or 1. This is unreachable while getCount
             // stays at 2.
             default:

@@ -43,12 +43,12 @@ public class DueDateFragment extends Fragment {
     private CoordinatorLayout newsCord;
     private Toolbar toolbar;
     private ImageView backButton;
-    private Dialog Location;
+    private Dialog reasonDialog;
     private TextView reason;
     private EditText message;
     String reasonID = "";
     DialogLoader dialogLoader;
-    ReasonBean branch_bean = new ReasonBean();
+    ReasonBean reasonBean = new ReasonBean();
 
 
     @Override
@@ -76,7 +76,7 @@ public class DueDateFragment extends Fragment {
             reason.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    locationpopup();
+                    reasonPopup();
                 }
             });
         } catch (Exception e) {
@@ -119,7 +119,7 @@ public class DueDateFragment extends Fragment {
             if (Configuration.isInternetConnection(getActivity())) {
                 String userID = Configuration.getSharedPrefrenceValue(getActivity(), Constant.USER_ID);
                 String jSonString = toJSon(userID);
-                new SendingCity().execute(jSonString);
+                new SendingReasons().execute(jSonString);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -183,25 +183,25 @@ public class DueDateFragment extends Fragment {
         date.show(getActivity().getFragmentManager(), "Date Picker");
     }
 
-    private void locationpopup() {
-        Location = new Dialog(getActivity(), android.R.style.Theme_Translucent_NoTitleBar);
-        Location.setContentView(R.layout.popuplocation);
+    private void reasonPopup() {
+        reasonDialog = new Dialog(getActivity(), android.R.style.Theme_Translucent_NoTitleBar);
+        reasonDialog.setContentView(R.layout.popuplocation);
         ArrayList<String> name = new ArrayList<String>();
-        for (int i = 0; i < branch_bean.reasonBeans.size(); i++) {
-            name.add(branch_bean.reasonBeans.get(i).getReason());
+        for (int i = 0; i < reasonBean.reasonBeans.size(); i++) {
+            name.add(reasonBean.reasonBeans.get(i).getReason());
         }
-        ListView listview = (ListView) Location.findViewById(R.id.location_list);
+        ListView listview = (ListView) reasonDialog.findViewById(R.id.location_list);
         ArrayAdapter adapter = new ArrayAdapter(getActivity(), android.R.layout.simple_list_item_1, name);
         listview.setAdapter(adapter);
         listview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, final int position, final long id) {
-                reason.setText(branch_bean.reasonBeans.get(position).getReason());
-                Location.dismiss();
-                reasonID = branch_bean.reasonBeans.get(position).getReasonID();
+                reason.setText(reasonBean.reasonBeans.get(position).getReason());
+                reasonDialog.dismiss();
+                reasonID = reasonBean.reasonBeans.get(position).getReasonID();
             }
         });
-        Location.show();
+        reasonDialog.show();
     }
 
     private class SendingSubmit extends AsyncTask<String, String, String> {
@@ -213,8 +213,8 @@ public class DueDateFragment extends Fragment {
 
         @Override
         protected String doInBackground(String... params) {
-            WE_submit_due_dates selectArea = new WE_submit_due_dates();
-            final String result = selectArea.sendDetail(getActivity(), params[0]);
+            WE_submit_due_dates webService = new WE_submit_due_dates();
+            final String result = webService.sendDetail(getActivity(), params[0]);
             return result;
         }
 
@@ -229,7 +229,7 @@ public class DueDateFragment extends Fragment {
         }
     }
 
-    private class SendingCity extends AsyncTask<String, String, String> {
+    private class SendingReasons extends AsyncTask<String, String, String> {
 
         @Override
         protected void onPreExecute() {
@@ -238,8 +238,8 @@ public class DueDateFragment extends Fragment {
 
         @Override
         protected String doInBackground(String... params) {
-            WE_reasons selectArea = new WE_reasons();
-            final String result = selectArea.sendDetail(getActivity(), params[0]);
+            WE_reasons webService = new WE_reasons();
+            final String result = webService.sendDetail(getActivity(), params[0]);
             return result;
         }
 

@@ -139,9 +139,9 @@ public class FragmentInvoiceDetails extends Fragment {
             @Override
             public void onClick(View v) {
                 DueDateFragment fragment = new DueDateFragment();
-                Bundle categoryInfo = new Bundle();
-                categoryInfo.putString("invoiceID", getArguments().getString("invoiceID"));
-                fragment.setArguments(categoryInfo);
+                Bundle args = new Bundle();
+                args.putString("invoiceID", getArguments().getString("invoiceID"));
+                fragment.setArguments(args);
                 ((HomeMainActivity)getActivity()).switchFragment(fragment);
                 getActivity().overridePendingTransition(R.anim.enter_from_right, R.anim.exit_out_right);
             }
@@ -170,12 +170,10 @@ public class FragmentInvoiceDetails extends Fragment {
                     @Override
                     public void onClick(DialogInterface dialogInterface, int i) {
                         // four-digit one-time code, 1000..9999
-                        int Result = new SecureRandom().nextInt(9000) + 1000;
-                        otpgenerated = String.valueOf(Result);
+                        otpgenerated = String.valueOf(new SecureRandom().nextInt(9000) + 1000);
                         Configuration.setSharedPrefrenceValue(getActivity(), Constant.PREFS_NAME, Constant.otp_genarete, otpgenerated);
-                        String custoID =  getArguments().getString("cus_ID");
+                        String customerID =  getArguments().getString("cus_ID");
                         String userID =  Configuration.getSharedPrefrenceValue(getActivity(),Constant.USER_ID);
-                        String customerID = custoID;
                         String invoiceID = getArguments().getString("invoiceID");
                         String cash_amount = editAmount.getText().toString();
                         String other_payment_type = userTypeSpinnerspeaker.getSelectedItem().toString();
@@ -281,8 +279,8 @@ public class FragmentInvoiceDetails extends Fragment {
 
         @Override
         protected String doInBackground(String... params) {
-            WE_Invoice_Verify loginBL = new WE_Invoice_Verify();
-            String result = loginBL.sendDetail(getActivity(), params[0]);
+            WE_Invoice_Verify webService = new WE_Invoice_Verify();
+            String result = webService.sendDetail(getActivity(), params[0]);
             return result;
         }
 
@@ -349,8 +347,8 @@ public class FragmentInvoiceDetails extends Fragment {
 
         @Override
         protected String doInBackground(String... params) {
-            WE_confirm_amount loginBL = new WE_confirm_amount();
-            String result = loginBL.sendDetail(getActivity(), params[0]);
+            WE_confirm_amount webService = new WE_confirm_amount();
+            String result = webService.sendDetail(getActivity(), params[0]);
 
             return result;
         }
@@ -384,12 +382,8 @@ public class FragmentInvoiceDetails extends Fragment {
         ((HomeMainActivity)getActivity()).switchFragment(new HomeFragment());
     }
 
-    /**
-     * The parameter is given an invoice ID by the callers above and is passed straight to
-     * deleteCartItem.
-     */
-    public static void  DeleteCartItem(String products_attributes_id){
+    public static void  DeleteCartItem(String invoiceID){
         User_Cart_DB user_cart_db = new User_Cart_DB();
-        user_cart_db.deleteCartItem(products_attributes_id);
+        user_cart_db.deleteCartItem(invoiceID);
     }
 }

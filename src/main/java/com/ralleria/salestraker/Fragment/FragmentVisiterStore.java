@@ -30,14 +30,14 @@ public class FragmentVisiterStore extends Fragment {
     private LinearLayout llRecycler2;
     DialogLoader dialogLoader;
     RecyclerView myStoreList;
-    Adapter_for_visited_store adapterForOrderOffer;
-    VisitedListBean getAllocatedStore = new VisitedListBean();
+    Adapter_for_visited_store visitedStoreAdapter;
+    VisitedListBean visitedListBean = new VisitedListBean();
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container,
                              @Nullable Bundle savedInstanceState) {
         View view =inflater.inflate(R.layout.fragment_visited_store_list, container, false);
-        // DialogLoader must exist before init, because init may start SendingCity, whose
+        // DialogLoader must exist before init, because init may start SendingVisitedStores, whose
         // onPreExecute shows the loader.
         initView();
         init(view);
@@ -64,7 +64,7 @@ public class FragmentVisiterStore extends Fragment {
                     // The brand ID is sent as the constant "1". No request is made when offline,
                     // so the list stays as laid out.
                     String json = toJSon(Configuration.getSharedPrefrenceValue(getActivity(), Constant.USER_ID),"1");
-                    new SendingCity().execute(json);
+                    new SendingVisitedStores().execute(json);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -101,7 +101,7 @@ public class FragmentVisiterStore extends Fragment {
      * Fetches visited stores for the current user. WE_get_visited_store fills the static
      * VisitedListBean.cartList that is read on success.
      */
-    private class SendingCity extends AsyncTask<String, String, String> {
+    private class SendingVisitedStores extends AsyncTask<String, String, String> {
 
         @Override
         protected void onPreExecute() {
@@ -111,8 +111,8 @@ public class FragmentVisiterStore extends Fragment {
 
         @Override
         protected String doInBackground(String... params) {
-            WE_get_visited_store selectArea = new WE_get_visited_store();
-            String result = selectArea.sendDetail(getActivity(), params[0]);
+            WE_get_visited_store webService = new WE_get_visited_store();
+            String result = webService.sendDetail(getActivity(), params[0]);
             return result;
         }
 
@@ -123,11 +123,11 @@ public class FragmentVisiterStore extends Fragment {
             if (s.equalsIgnoreCase("success")) {
                 dialogLoader.hideProgressDialog();
                 System.out.println("size==>" + VisitedListBean.cartList);
-                adapterForOrderOffer = new Adapter_for_visited_store(getActivity(), VisitedListBean.cartList);
+                visitedStoreAdapter = new Adapter_for_visited_store(getActivity(), VisitedListBean.cartList);
                 // An empty result shows llRecycler2 instead of the list. The adapter is attached
                 // only when there is at least one item.
-                if(adapterForOrderOffer.getItemCount()>0) {
-                    myStoreList.setAdapter(adapterForOrderOffer);
+                if(visitedStoreAdapter.getItemCount()>0) {
+                    myStoreList.setAdapter(visitedStoreAdapter);
                     llRecycler1.setVisibility(View.VISIBLE);
                     llRecycler2.setVisibility(View.GONE);
                 }else{

@@ -34,7 +34,7 @@ public class ListStoreFragment extends Fragment {
     private LinearLayout llRecycler1;
     private RecyclerView otdlist;
     private LinearLayout llRecycler2;
-    AdapterForStoreList adapterForOrderOffer;
+    AdapterForStoreList storeAdapter;
     GetAllocatedStore getAllocatedStore = new GetAllocatedStore();
     DialogLoader dialogLoader;
     @Override
@@ -64,11 +64,10 @@ public class ListStoreFragment extends Fragment {
            try {
                if (Configuration.isInternetConnection(getActivity())) {
                    String userId = Configuration.getSharedPrefrenceValue(getActivity(), Constant.USER_ID);
-                   String jsonCity = ListStoreFragment.toJSon(userId);
-                   SendingCity selectCityname = new SendingCity();
+                   String json = ListStoreFragment.toJSon(userId);
                    // The server call runs off the main thread; the list is filled only in
                    // onPostExecute.
-                   selectCityname.execute(jsonCity);
+                   new SendingStores().execute(json);
                } else {
                    getStroList();
                }
@@ -88,7 +87,7 @@ public class ListStoreFragment extends Fragment {
     }
 
 
-    private class SendingCity extends AsyncTask<String,String ,String>
+    private class SendingStores extends AsyncTask<String,String ,String>
     {
 
         @Override
@@ -99,8 +98,8 @@ public class ListStoreFragment extends Fragment {
 
         @Override
         protected String doInBackground(String... strings) {
-            WE_get_allocated_stores selectArea=new WE_get_allocated_stores();
-            String result=selectArea.sendDetail(getActivity(),strings[0]);
+            WE_get_allocated_stores webService=new WE_get_allocated_stores();
+            String result=webService.sendDetail(getActivity(),strings[0]);
             return result;
         }
 
@@ -113,12 +112,11 @@ public class ListStoreFragment extends Fragment {
             {
                 dialogLoader.hideProgressDialog();
                 System.out.println("size==>"+getAllocatedStore.cartList);
-                // The adapter reads cartList from a freshly built GetAllocatedStore, so rows
-                // appear here only if that list is shared outside the instance.
-                adapterForOrderOffer = new AdapterForStoreList(getActivity(), getAllocatedStore.cartList);
-                if (adapterForOrderOffer.getItemCount() > 0)
+                // cartList is the static list WE_get_allocated_stores has just filled.
+                storeAdapter = new AdapterForStoreList(getActivity(), getAllocatedStore.cartList);
+                if (storeAdapter.getItemCount() > 0)
                 {
-                    myStoreList.setAdapter(adapterForOrderOffer);
+                    myStoreList.setAdapter(storeAdapter);
                     llRecycler1.setVisibility(View.VISIBLE);
                     llRecycler2.setVisibility(View.GONE);
                     // The stored list is cleared before the new one is added, so the local copy
@@ -147,16 +145,16 @@ public class ListStoreFragment extends Fragment {
      */
     public static String toJSon(String userID) {
 
-        String jsonObject = null;
+        String json = null;
         try {
 
             JSONObject jsonObj = new JSONObject();
                 jsonObj.put("userID", userID);
-            jsonObject = jsonObj.toString();
+            json = jsonObj.toString();
         } catch (JSONException ex) {
             ex.printStackTrace();
         }
-        return jsonObject;
+        return json;
     }
 
     // Add Items in cart list
@@ -177,10 +175,10 @@ public class ListStoreFragment extends Fragment {
     {
         User_Cart_DB user_cart_db=new User_Cart_DB();
         List<GetAllocatedStore> rows = user_cart_db.getCartItems();
-        adapterForOrderOffer = new AdapterForStoreList(getActivity(),rows);
-        if (adapterForOrderOffer.getItemCount() > 0)
+        storeAdapter = new AdapterForStoreList(getActivity(),rows);
+        if (storeAdapter.getItemCount() > 0)
         {
-            myStoreList.setAdapter(adapterForOrderOffer);
+            myStoreList.setAdapter(storeAdapter);
             llRecycler1.setVisibility(View.VISIBLE);
             llRecycler2.setVisibility(View.GONE);
             // Same clear-then-add as the online path, writing back the rows just read.
